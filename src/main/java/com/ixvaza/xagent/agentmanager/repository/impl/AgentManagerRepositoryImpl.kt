@@ -1,0 +1,67 @@
+package com.ixvaza.xagent.agentmanager.repository.impl
+
+import com.ixvaza.xagent.agentmanager.repository.AgentManagerRepository
+import com.ixvaza.xagent.agentmanager.repository.bean.request.AddAgentRequest
+import com.ixvaza.xagent.agentmanager.repository.bean.request.AgentDetailedRequest
+import com.ixvaza.xagent.agentmanager.repository.bean.request.AgentListRequest
+import com.ixvaza.xagent.agentmanager.repository.bean.request.AgentManagerRequest
+import com.ixvaza.xagent.agentmanager.repository.bean.request.BindAgentRequest
+import com.ixvaza.xagent.agentmanager.repository.bean.request.FinishApplyRequest
+import com.ixvaza.xagent.agentmanager.repository.bean.response.AgentListNewResult
+import com.ixvaza.xagent.agentmanager.repository.bean.response.AgentManagerResult
+import com.ixvaza.xagent.agentmanager.repository.bean.response.NextAgentListResult
+import com.ixvaza.xagent.common.bean.response.CommonDetailedResult
+import com.ixvaza.xagent.kernel.data.romte.BaseResult
+import com.ixvaza.xagent.kernel.network.RepositoryUtils
+import com.ixvaza.xagent.mine.repository.bean.RealAuthenticationBean
+import com.ixvaza.xagent.mine.repository.bean.ValidationBean
+import com.ixvaza.xagent.mine.repository.bean.request.ValidationPhoneRequest
+
+import java.io.File
+
+import rx.Observable
+
+/**
+ * Each call posts its request to a fixed relative path and maps the reply onto the given class,
+ * returned as an Observable.
+ */
+class AgentManagerRepositoryImpl : AgentManagerRepository {
+
+    override fun bindAgent(request: BindAgentRequest): Observable<BaseResult> {
+        // Binding only needs success or failure, so the reply maps onto a plain BaseResult.
+        return RepositoryUtils.post("/userTouchInfo/addAgent.do",request,BaseResult::class.java)
+    }
+
+    override fun getAgentList(request: AgentListRequest): Observable<NextAgentListResult> {
+        return RepositoryUtils.post("/agentInfo/getSubAgents.do",request,NextAgentListResult::class.java)
+    }
+
+    /**
+     * Finished applications reuse AgentListNewResult, so the reply is a list of AgentInfo.
+     */
+    override fun getFinishApply(request: FinishApplyRequest): Observable<AgentListNewResult> {
+        return RepositoryUtils.post("/formalPos/getFinishApply.do", request, AgentListNewResult::class.java)
+    }
+
+    override fun getAgentManager(request: AgentManagerRequest): Observable<AgentManagerResult> {
+        return RepositoryUtils.post("/agentInfo/getMyAgent.do",request,AgentManagerResult::class.java)
+    }
+
+    override fun addAgent(request: AddAgentRequest, files: List<File>): Observable<RealAuthenticationBean> {
+        // When isSupp is true, the update path is used instead of the add path, and both paths get
+        // the same request and files.
+        val url = if (request.isSupp) "/agentRepulse/updateAgentInfoOne.do" else "/agentInfo/addAgentInfoOne.do"
+        return RepositoryUtils.post(url, request, files, RealAuthenticationBean::class.java)
+    }
+
+    override fun getAgentDetailed(request: AgentDetailedRequest): Observable<CommonDetailedResult> {
+        return RepositoryUtils.post("/agentInfo/getAgentDetalis.do",request,CommonDetailedResult::class.java)
+    }
+
+    override fun validationPhone(phone: String): Observable<ValidationBean> {
+        // The phone number is sent in the adminName field, so no other request data is posted.
+        val request = ValidationPhoneRequest()
+        request.adminName = phone
+        return RepositoryUtils.post("/agentInfo/getAdminName.do", request, ValidationBean::class.java)
+    }
+}
