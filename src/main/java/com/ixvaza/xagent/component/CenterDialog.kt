@@ -10,6 +10,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.ixvaza.xagent.R
 
 import com.ixvaza.xagent.component.common.SettingPreference
 import com.ixvaza.xagent.component.common.callback.ButtonOnClickListener

@@ -14,10 +14,10 @@ import com.ixvaza.xagent.kernel.data.romte.BaseResult
 import com.ixvaza.xagent.mine.repository.bean.RealAuthenticationBean
 import com.ixvaza.xagent.mine.repository.bean.ValidationBean
 import java.io.File
-import rx.Observable
+import io.reactivex.Observable
 
 /**
- * Every call returns an RxJava 1 rx.Observable, so callers subscribe to receive the result or the
+ * Every call returns an RxJava 2 Observable, so callers subscribe to receive the result or the
  * error.
  */
 interface AgentManagerRepository {

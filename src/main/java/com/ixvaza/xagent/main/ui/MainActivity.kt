@@ -119,7 +119,7 @@ class MainActivity : RxAppCompatActivity(), UpdateView {
                     }
                     val homeFragment = mFragments[0] as HomeFragment?
                     if (null != homeFragment) {
-                        homeFragment.setNotHasTopDialogShow(false)
+                        homeFragment.isNotHasTopDialogShow = false
                     }
 
 
@@ -130,7 +130,7 @@ class MainActivity : RxAppCompatActivity(), UpdateView {
                             }
                             val homeFragment = mFragments[0] as HomeFragment?
                             homeFragment?.let {
-                                it.setNotHasTopDialogShow(true)
+                                it.isNotHasTopDialogShow = true
                             }
                             val homeFragmentRefresh = mFragments[0] as HomeFragment?
                             homeFragmentRefresh?.let{

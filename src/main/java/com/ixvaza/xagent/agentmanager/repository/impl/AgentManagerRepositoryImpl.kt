@@ -19,7 +19,7 @@ import com.ixvaza.xagent.mine.repository.bean.request.ValidationPhoneRequest
 
 import java.io.File
 
-import rx.Observable
+import io.reactivex.Observable
 
 /**
  * Each call posts its request to a fixed relative path and maps the reply onto the given class,

@@ -267,7 +267,7 @@ class AddAgentPersonalOneFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
         agent.agentArea = businessAddress //营业地址
         agent.agencyNature = "1"
 
-        agent.supp = isSupp
+        agent.isSupp = isSupp
 
         agent.identityEnd = identityEnd
 

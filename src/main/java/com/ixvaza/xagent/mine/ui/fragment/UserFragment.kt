@@ -176,7 +176,7 @@ class UserFragment : BaseFragment(), MineIView, WithdrawalManageApplyForIView {
                 openActivity(MyBalanceActivity::class.java, bundle)
             }
         } else if (type == "1") {
-            CenterDialog.publicDialog(activity, "提现功能已暂停，点击申请并与上级代理核实！", "确定", "取消", object : OverallDiglog.ButtonOnClickListener {
+            CenterDialog.publicDialog(activity, "提现功能已暂停，点击申请并与上级代理核实！", "确定", "取消", object : OverallDiglog.ButtonOnClickListener() {
                 override fun onRightClick(dialog: OverallDiglog?) {
                     mPresenter?.withdrawalManageApplyFor()
                     dialog?.dismiss()
@@ -197,7 +197,7 @@ class UserFragment : BaseFragment(), MineIView, WithdrawalManageApplyForIView {
 
 
     override fun onUserInfo(result: LoginResult) {
-        (activity as MainActivity).setMessageNumber(result.msgCount)
+        (activity as MainActivity).setMessageNumber(result.msgCount ?: "0")
         val regionList = result.regionList
         // joinToString uses its default ", " separator, so ["A","B"] is stored as "A, B". A null
         // list stores null.

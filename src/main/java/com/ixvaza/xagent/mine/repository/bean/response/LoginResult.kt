@@ -1,6 +1,7 @@
 package com.ixvaza.xagent.mine.repository.bean.response
 
 import com.ixvaza.xagent.kernel.data.storage.bean.User
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -28,6 +29,7 @@ class LoginResult: Serializable {
 
     var regionList: ArrayList<String>? = null
 
-    var Uplay: UplayBean? = null
+    @SerializedName("Uplay")
+    var uplay: UplayBean? = null
 
 }

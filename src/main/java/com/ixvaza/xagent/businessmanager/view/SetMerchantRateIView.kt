@@ -1,0 +1,5 @@
+package com.ixvaza.xagent.businessmanager.view
+
+interface SetMerchantRateIView {
+    fun onSuccess()
+}

@@ -1,0 +1,6 @@
+package com.ixvaza.xagent.common.view
+
+/**
+ * Parameter type of CommonApi.getPosModel, which sends nothing back.
+ */
+interface DevicesInfoIView

@@ -1,0 +1,6 @@
+package com.ixvaza.xagent.component.common.callback
+
+interface ButtonOnClickListener {
+    fun onYesOnClick()
+    fun onNoOnClick()
+}

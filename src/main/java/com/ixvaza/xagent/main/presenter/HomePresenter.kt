@@ -1,0 +1,110 @@
+package com.ixvaza.xagent.main.presenter
+
+import com.ixvaza.xagent.R
+import com.ixvaza.xagent.component.AppContext
+import com.ixvaza.xagent.component.common.NetConfig
+import com.ixvaza.xagent.component.common.base.presenter.BasePresenter
+import com.ixvaza.xagent.component.util.VerifyUtils
+import com.ixvaza.xagent.kernel.network.RepositoryUtils
+import com.ixvaza.xagent.kernel.network.ResponseException
+import com.ixvaza.xagent.main.repository.bean.HeadlineBean
+import com.ixvaza.xagent.main.repository.bean.HomeNav
+import com.ixvaza.xagent.main.repository.bean.response.UpdateInfoResponse
+import com.ixvaza.xagent.main.ui.MainActivity
+import com.ixvaza.xagent.main.ui.fragment.HomeFragment
+import com.ixvaza.xagent.main.view.HomeIView
+import com.ixvaza.xagent.main.view.UpdateView
+import com.ixvaza.xagent.uikit.widget.ToastUtils
+import com.ixvaza.xagent.uikit.widget.banner.bean.Banner
+
+import java.lang.ref.WeakReference
+
+/**
+ * Home data: the function grid, banners and notices for HomeFragment, and the version check for
+ * MainActivity. Each constructor fills only the view of its own host; the host itself is not kept.
+ */
+class HomePresenter : BasePresenter<Any> {
+
+    private var mHomeView: WeakReference<HomeIView>? = null
+    private var mUpdateView: WeakReference<UpdateView>? = null
+
+    constructor(fragment: HomeFragment, view: WeakReference<HomeIView>) {
+        mHomeView = view
+    }
+
+    constructor(activity: MainActivity, view: WeakReference<UpdateView>) {
+        mUpdateView = view
+    }
+
+    /**
+     * 功能菜单 of the current account type (NetConfig.merType)
+     */
+    fun getFeaturesData() {
+        val request = hashMapOf("posType" to NetConfig.merType)
+        RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_FEATURES_DATA, request, HomeNavListResult::class.java).subscribe({ result ->
+            mHomeView?.get()?.setHomeNavData(result.getDataList)
+        }, {
+            showError(it)
+        })
+    }
+
+    /**
+     * Banner图
+     */
+    fun getBanner() {
+        RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_BANNER, BannerListResult::class.java).subscribe({ result ->
+            mHomeView?.get()?.setBannerView(result.getDataList)
+        }, {
+            showError(it)
+        })
+    }
+
+    /**
+     * 通知公告: hidden when there is none or the request fails.
+     */
+    fun getNotifyData() {
+        RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_NOTIFY, HeadlineListResult::class.java).subscribe({ result ->
+            if (VerifyUtils.isNullOrEmpty(result.getDataList)) {
+                mHomeView?.get()?.setNotifyDataViewGone()
+            } else {
+                mHomeView?.get()?.setNotifyData(result.getDataList)
+            }
+        }, {
+            mHomeView?.get()?.setNotifyDataViewGone()
+        })
+    }
+
+    /**
+     * 版本更新
+     */
+    fun getUpdateInfo() {
+        RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_VERSION, UpdateInfoResponse::class.java).subscribe({ result ->
+            mUpdateView?.get()?.onUpdateInfo(result)
+        }, {
+            showError(it)
+        })
+    }
+
+    private fun showError(error: Throwable) {
+        if (error is ResponseException) {
+            ToastUtils.makeText(AppContext.get(), error.baseResult.msg, 1).show()
+        } else {
+            ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
+        }
+    }
+}
+
+/** Reply of /basics/getMenus.do. */
+private class HomeNavListResult {
+    var getDataList: List<HomeNav>? = null
+}
+
+/** Reply of /basics/getBannerImg.do. */
+private class BannerListResult {
+    var getDataList: List<Banner>? = null
+}
+
+/** Reply of /basics/getNoticeInfo.do. */
+private class HeadlineListResult {
+    var getDataList: List<HeadlineBean>? = null
+}

@@ -1,0 +1,24 @@
+package com.ixvaza.xagent.uikit.widget
+
+import android.content.Context
+import android.widget.Toast
+
+/** Toast helpers, static for the Java callers. */
+object ToastUtils {
+
+    @JvmStatic
+    fun makeText(context: Context, text: CharSequence?, duration: Int): Toast = Toast.makeText(context, text, duration)
+
+    @JvmStatic
+    fun makeText(context: Context, resId: Int, duration: Int): Toast = Toast.makeText(context, resId, duration)
+
+    @JvmStatic
+    fun longToast(context: Context, text: CharSequence?) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show()
+    }
+
+    @JvmStatic
+    fun longToast(context: Context, resId: Int) {
+        Toast.makeText(context, resId, Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixvaza.xagent.uikit.widget.banner.holder
+
+/** Makes the holder for one BannerView page. */
+interface MZHolderCreator<VH> {
+    fun createViewHolder(): VH
+}
