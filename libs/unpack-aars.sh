@@ -4,6 +4,8 @@
 # <target>/aar-res-dirs (one non-empty res dir a line) and <target>/aar-packages (packages with an R).
 set -euo pipefail
 target=$1
+# Already unpacked from these same AARs: leave it (parallel builds read it).
+if [ -s "$target/aar-packages" ] && [ -z "$(find "$target/aar-files" -newer "$target/aar-packages")" ]; then exit 0; fi
 rm -rf "$target/aars"; mkdir -p "$target/aars" "$target/classes"
 : > "$target/aar-res-dirs"; : > "$target/aar-packages"
 for aar in "$target"/aar-files/*.aar; do
