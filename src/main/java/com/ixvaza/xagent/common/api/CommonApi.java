@@ -215,7 +215,7 @@ public class CommonApi {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LoadDialog.dismiss(activity);
-                        ToastUtils.longToast(AppContext.get(), R.string.text_get_region_info_fail);
+                        ToastUtils.longToast(AppContext.get(), R.string.home_get_photo_info_fail);
                     }
                 });
     }

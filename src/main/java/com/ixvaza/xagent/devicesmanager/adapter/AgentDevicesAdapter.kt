@@ -59,8 +59,8 @@ class AgentDevicesAdapter(val mListener: OnRecycleItemClickListener<AgentPosDevi
                     holder?.pos_type?.text = "终端类型:传统POS"
                 }
                 holder?.act_text?.text = "活动名称:${bean.actName}"
-                // The label reads "activated" only for activate == "1"; every other value, null
-                // included, reads "not activated".
+                // The label and its colour read "activated" only for activate == "1"; every other
+                // value, null included, reads "not activated" in grey.
                 holder.tvActivationStatus?.text = if (bean.activate == "1") {
                             AppContext.get().resources.getString(R.string.text_already_activation)
                         } else {
@@ -68,7 +68,7 @@ class AgentDevicesAdapter(val mListener: OnRecycleItemClickListener<AgentPosDevi
                         }
 
                 holder.tvActivationStatus?.setTextColor(
-                        if (bean.activate == "2") {
+                        if (bean.activate != "1") {
                             AppContext.get().resources.getColor(R.color.color_666666)
                         } else {
                             AppContext.get().resources.getColor(R.color.color_fea100)

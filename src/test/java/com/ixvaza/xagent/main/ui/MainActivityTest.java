@@ -1,46 +1,217 @@
 package com.ixvaza.xagent.main.ui;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvaza.xagent.R;
+import com.ixvaza.xagent.TestServer;
+import com.ixvaza.xagent.component.common.Constant;
+import com.ixvaza.xagent.component.common.SettingPreference;
+import com.ixvaza.xagent.kernel.Appli;
+import com.ixvaza.xagent.kernel.data.storage.UserPreference;
+import com.ixvaza.xagent.main.repository.bean.response.UpdateInfoResponse;
 import com.ixvaza.xagent.main.ui.fragment.HomeFragment;
+import com.ixvaza.xagent.main.ui.fragment.MessagesFragment;
+import com.ixvaza.xagent.mine.ui.fragment.UserFragment;
+import com.ixvaza.xagent.wealth.ui.fragment.WealthFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The launcher starts on the home tab with its four bottom items; also the README's start, which prints the screen. */
+/**
+ * The launcher against the server stand-in: the home tab with its four bottom items shows the
+ * agent's name, the menu grid, banners and notices from the server's data. Also the README's
+ * start, which prints what the screen shows. Then its jobs: tabs, the unread count, the update and
+ * tip dialogs, back to exit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static final String TIP = "{\"title\":\"今日提示\",\"content\":\"注意资金安全\",\"button\":\"知道了\",\"rate\":\"3600\"}";
+
+    @Before
+    public void startServer() {
+        TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+        Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(null);
+    }
+
     @Test
-    public void startsOnTheHomeTabWithFourBottomItems() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+    public void startsOnTheHomeTabWithTheServersData() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        RecyclerView grid = activity.findViewById(R.id.id_fragment_home_function_view);
+        TestServer.await(() -> grid.getAdapter().getItemCount() == 15);
+        TestServer.await(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("合伙人管理", "五月电签激活返现", "系统升级通知")));
+        // The title shows the agent stored from the server's user info when the screen shows
+        // again (as on a return to the app; there is no sign-in screen to store it first).
+        controller.pause().resume();
+        TestServer.await(() -> "星河通讯-A10001".equals(((TextView) activity.findViewById(R.id.id_fragment_home_title_left_text)).getText().toString()));
 
-        List<String> tabs = new ArrayList<>();
-        collectTexts(activity.findViewById(R.id.id_activity_main_bottom_navigation), tabs);
-        assertTrue(tabs.toString(), tabs.containsAll(java.util.Arrays.asList("首页", "财富", "消息", "我的")));
-
+        List<String> tabs = texts(activity.findViewById(R.id.id_activity_main_bottom_navigation));
+        assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("首页", "财富", "消息", "我的")));
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.id_activity_main_fragments);
         assertTrue(home instanceof HomeFragment);
         assertTrue(home.isVisible());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 
-        List<String> screen = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), screen);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // let a few frames run before reading the screen
+        List<String> screen = texts(activity.getWindow().getDecorView());
+        assertTrue(screen.toString(), screen.containsAll(Arrays.asList("星河通讯-A10001", "合伙人管理", "团油", "五月电签激活返现", "系统升级通知")));
         System.out.println("MainActivity shows: " + screen);
+    }
+
+    @Test
+    public void tabsSwitchFragmentsAndAreKeptOnRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup tabs = controller.get().findViewById(R.id.id_activity_main_bottom_navigation);
+        TextView badge = tabs.getChildAt(2).findViewById(R.id.id_uikit_bottom_navigation_badge);
+        // CommonApi.refreshUserInfo: the unread count and the user's values.
+        TestServer.await(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
+        assertEquals("1", UserPreference.Companion.getDQType());
+        assertEquals("新疆维吾尔自治区", UserPreference.Companion.getString("blacklistCity"));
+
+        Class<?>[] shown = {HomeFragment.class, WealthFragment.class, MessagesFragment.class, UserFragment.class};
+        for (int i : new int[]{3, 2, 1, 0}) {
+            tabs.getChildAt(i).performClick();
+            assertTrue(shown[i].isInstance(shownFragment(controller.get())));
+        }
+        assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
+
+        controller.recreate();
+        assertTrue(shownFragment(controller.get()) instanceof HomeFragment);
+        ((ViewGroup) controller.get().findViewById(R.id.id_activity_main_bottom_navigation)).getChildAt(3).performClick();
+        assertTrue(shownFragment(controller.get()) instanceof UserFragment);
+        assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAnUpdateTheTipDialogShowsOncePerRate() {
+        Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(TIP);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment:main");
+        Dialog tip = awaitTip();
+        assertEquals("注意资金安全", ((TextView) tip.findViewById(R.id.id_dialog_main_tips_content)).getText().toString());
+        assertFalse(home.isNotHasTopDialogShow());
+        tip.findViewById(R.id.id_dialog_main_button_text).performClick();
+        assertFalse(tip.isShowing());
+        assertTrue(home.isNotHasTopDialogShow());
+
+        // The stored value is last showing + rate: within the rate nothing shows, after it the dialog again.
+        int shownDialogs = ShadowDialog.getShownDialogs().size();
+        activity.showDialog();
+        long now = System.currentTimeMillis() / 1000;
+        SettingPreference.saveString("day_tag_main_dialog", String.valueOf(now + 10));
+        activity.showDialog();
+        assertEquals(shownDialogs, ShadowDialog.getShownDialogs().size());
+        SettingPreference.saveString("day_tag_main_dialog", String.valueOf(now - 10));
+        activity.showDialog();
+        assertEquals(shownDialogs + 1, ShadowDialog.getShownDialogs().size());
+        // Rate "0" never shows.
+        SettingPreference.saveString("day_tag_main_dialog", "1");
+        Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(TIP.replace("3600", "0"));
+        activity.showDialog();
+        assertEquals(shownDialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void updateDialogBranches() {
+        Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(TIP);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitTip().findViewById(R.id.id_dialog_main_button_text).performClick();
+        UpdateInfoResponse update = new UpdateInfoResponse();
+        update.setUpdatePath(TestServer.server().baseUrl() + "/xagent.apk");
+        update.setVersion(Appli.getVersionCode() + 1);
+        update.setRemark("修复已知问题");
+
+        // Forced: no way out, and the prompt stays behind the download.
+        update.setForce(1);
+        activity.onUpdateInfo(update);
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertEquals("修复已知问题", ((TextView) forced.findViewById(R.id.id_uikit_dialog_overall_content)).getText().toString());
+        assertEquals(View.GONE, forced.findViewById(R.id.id_uikit_dialog_overall_left).getVisibility());
+        assertFalse(shadowOf(forced).isCancelable());
+        forced.findViewById(R.id.id_uikit_dialog_overall_right).performClick();
+        assertNotSame(forced, ShadowDialog.getLatestDialog());
+        assertTrue(forced.isShowing());
+
+        // Optional: declining goes on to the tip dialog.
+        update.setForce(0);
+        SettingPreference.saveString("day_tag_main_dialog", "1");
+        activity.onUpdateInfo(update);
+        Dialog optional = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(optional).isCancelable());
+        assertEquals("暂不更新", ((TextView) optional.findViewById(R.id.id_uikit_dialog_overall_left)).getText().toString());
+        optional.findViewById(R.id.id_uikit_dialog_overall_left).performClick();
+        assertFalse(optional.isShowing());
+        awaitTip().findViewById(R.id.id_dialog_main_button_text).performClick();
+
+        // Not newer: straight to the tip dialog.
+        update.setVersion(Appli.getVersionCode());
+        SettingPreference.saveString("day_tag_main_dialog", "1");
+        int shownDialogs = ShadowDialog.getShownDialogs().size();
+        activity.onUpdateInfo(update);
+        assertEquals(shownDialogs + 1, ShadowDialog.getShownDialogs().size());
+        awaitTip();
+    }
+
+    private static Dialog awaitTip() {
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_main_tips_title) != null);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("今日提示", ((TextView) tip.findViewById(R.id.id_dialog_main_tips_title)).getText().toString());
+        return tip;
+    }
+
+    private static Fragment shownFragment(MainActivity activity) {
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (!f.isHidden()) shown.add(f);
+        assertEquals(1, shown.size());
+        return shown.get(0);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collectTexts(view, out);
+        return out;
     }
 
     private static void collectTexts(View view, List<String> out) {

@@ -1,0 +1,115 @@
+package com.ixvaza.xagent.mine.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvaza.xagent.R;
+import com.ixvaza.xagent.TestServer;
+import com.ixvaza.xagent.main.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user tab against the server stand-in: the page filled from user info, its rows and the withdrawal rows. */
+@RunWith(RobolectricTestRunner.class)
+public class UserFragmentTest {
+
+    private MainActivity activity;
+    private UserFragment user;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.id_activity_main_bottom_navigation)).getChildAt(3).performClick();
+        user = (UserFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment:user");
+        TestServer.await(() -> "520.00".equals(text(R.id.id_fragment_user_wait_balance)));
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void userInfoFillsThePage() {
+        assertEquals("13800000001", text(R.id.icon_fragment_user_name));
+        assertEquals("星河通讯-A10001", text(R.id.icon_fragment_user_num));
+        assertEquals("128.50", text(R.id.id_fragment_yesterday_earnings));
+        assertEquals("36.20", text(R.id.id_fragment_user_today_earnings));
+        assertEquals("1888.60", text(R.id.id_fragment_user_available_balance));
+        assertEquals("意向代理商(2)", text(R.id.id_fragment_user_intention_agent_num));
+    }
+
+    @Test
+    public void everyRowOpensItsScreen() {
+        int[] rows = {R.id.id_fragment_user_setting_layout, R.id.id_fragment_user_my_policy_layout, R.id.id_fragment_user_switch_login,
+                R.id.id_fragment_user_user_info_layout, R.id.id_fragment_user_modification_card_layout, R.id.id_fragment_user_risk_management_layout,
+                R.id.id_fragment_my_agent_info, R.id.id_fragment_user_customer_service_layout, R.id.id_fragment_user_intention_agent_layout,
+                R.id.id_fragment_user_feed_back_layout, R.id.id_fragment_user_about_us_layout, R.id.id_fragment_user_bind_agment_layout,
+                R.id.id_fragment_convention_layout};
+        String[] screens = {"SettingActivity", "MyPolicyInfoActivity", "SwitchLoginActivity", "UserInfoActivity", "CardListActivityNew",
+                "RiskManagementActivity", "MyAgentInfoActivity", "CustomerServiceActivity", "ContactAgentActivity", "FeedbackActivity",
+                "AboutActivity", "BindAgentActivity", "UrlActivity"};
+        Intent intent = null;
+        for (int i = 0; i < rows.length; i++) {
+            user.getView().findViewById(rows[i]).performClick();
+            intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i], name(intent));
+            if (i == 0) assertEquals("1", intent.getStringExtra("checkPass"));
+        }
+        assertEquals("清风公约", intent.getStringExtra("titleName"));
+    }
+
+    @Test
+    public void withdrawalRowsFollowTheFreezeState() {
+        // Profit wallet "0" may withdraw: a set pay password goes to the balance, none to setting one.
+        user.getView().findViewById(R.id.id_fragment_user_profit_layout).performClick();
+        Intent intent = awaitStarted();
+        assertEquals("MyBalanceActivity", name(intent));
+        assertEquals("0", intent.getStringExtra("drawalType"));
+        user.setCheckPass("0");
+        user.getView().findViewById(R.id.id_fragment_user_profit_layout).performClick();
+        intent = awaitStarted();
+        assertEquals("PayPasswordActivity", name(intent));
+        assertEquals(1, intent.getIntExtra("jump", 0));
+
+        // Cash-back wallet "1" is frozen: the confirm dialog applies, after which the server holds it as applied for.
+        user.getView().findViewById(R.id.id_fragment_user_cash_back_layout).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.id_uikit_dialog_overall_content) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.id_uikit_dialog_overall_content)).getText().toString().startsWith("提现功能已暂停"));
+        confirm.findViewById(R.id.id_uikit_dialog_overall_right).performClick();
+        assertFalse(confirm.isShowing());
+        Dialog applying = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> !applying.isShowing());
+        user.getView().findViewById(R.id.id_fragment_user_cash_back_layout).performClick();
+        Dialog checking = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> !checking.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == checking);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private Intent awaitStarted() {
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private String text(int id) {
+        return ((TextView) user.getView().findViewById(id)).getText().toString();
+    }
+
+    private static String name(Intent intent) {
+        return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+}
