@@ -63,10 +63,12 @@ class CooperationPartnerQueryActivity : BaseActivity(), OnRecycleItemClickListen
         id_activity_cooperation_partner_query_recycler_view?.adapter = mAdapter
 
         observable = RxBus.get().register("refresh_agent_list", Boolean::class.java)
-        // Any post on "refresh_agent_list" reloads page 0 with an empty name and replaces the
-        // list. It is observed on the main thread because the result ends up updating the adapter.
+        // Any post on "refresh_agent_list" reloads page 0 with an empty name, which later
+        // load-more calls keep, and replaces the list. It is observed on the main thread because
+        // the result ends up updating the adapter.
         observable?.observeOn(AndroidSchedulers.mainThread())?.subscribe {
             pageNo = 0
+            tAgentName = ""
             mPresenter?.getQueryAgentInfo("", pageNo, true)
         }
     }

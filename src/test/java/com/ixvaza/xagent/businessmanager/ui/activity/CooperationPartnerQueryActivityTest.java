@@ -73,6 +73,8 @@ public class CooperationPartnerQueryActivityTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         RxBus.get().post("refresh_agent_list", true); // reloads everyone
         TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+        loadMore(list); // and the next page is everyone's too, not the old search's
+        TestServer.await(() -> list.getAdapter().getItemCount() == 12);
 
         ((View) row(list, 0).getParent()).performClick();
         opens(shadowOf(a).getNextStartedActivity(), CooperationPartnerActivity.class,
