@@ -97,9 +97,9 @@ public class CooperationPartnerQueryActivityTest {
         String personal = addOne("1", null, "张三", "13900000011");
         opens(answer(a, R.id.id_uikit_dialog_overall_right), AddNewAgentPersonTwoActivity.class, "merNo", personal, "agentLegalPerson", "张三");
         BindSettlementaCardRequest card = new BindSettlementaCardRequest();
-        card.setSeqId(personal);
-        card.setScreenName("张三");
-        card.setScreenNum("6222021234567890123");
+        card.seqId = personal;
+        card.screenName = "张三";
+        card.screenNum = "6222021234567890123";
         TestServer.awaitResult(RepositoryUtils.post("/agentInfo/addAgentInfoTwo.do", card, Collections.emptyList(), BaseResult.class));
         opens(answer(a, R.id.id_uikit_dialog_overall_right), AddAgentThreeActivity.class, "merNo", personal);
 
