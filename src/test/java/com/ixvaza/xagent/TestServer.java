@@ -3,6 +3,11 @@ package com.ixvaza.xagent;
 import com.ixvaza.xagent.component.common.NetConfig;
 import com.ixvaza.xagent.stub.StubServer;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -87,5 +92,21 @@ public final class TestServer {
         });
         await(() -> done[0]);
         return result;
+    }
+
+    /** The text of a screen's TextView (or EditText). */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types s into a screen's field. */
+    public static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** Waits until the loading dialog of the request just made has closed. */
+    public static void requestDone() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        await(() -> !d.isShowing());
     }
 }

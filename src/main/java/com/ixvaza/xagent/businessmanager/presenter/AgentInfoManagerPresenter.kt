@@ -1,20 +1,16 @@
 package com.ixvaza.xagent.businessmanager.presenter
 
 import android.app.Activity
-import android.widget.Toast
 
-import com.ixvaza.xagent.R
 import com.ixvaza.xagent.agentmanager.repository.bean.request.AgentListRequest
 import com.ixvaza.xagent.businessmanager.repository.bean.AgentInfoBean
 import com.ixvaza.xagent.businessmanager.repository.bean.TemplateBean
 import com.ixvaza.xagent.businessmanager.ui.activity.CooperationPartnerQueryActivity
 import com.ixvaza.xagent.businessmanager.view.CooperationPartnerIView
-import com.ixvaza.xagent.component.AppContext
 import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.component.common.base.presenter.BasePresenter
 import com.ixvaza.xagent.kernel.data.romte.BaseResult
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
-import com.ixvaza.xagent.kernel.network.ResponseException
 import com.ixvaza.xagent.mine.ui.activity.auth.SelectRateInfoActivity
 import com.ixvaza.xagent.mine.view.SelectRateInfoIView
 import com.ixvaza.xagent.ratemould.repository.bean.response.VoucherHintResult
@@ -57,7 +53,7 @@ class AgentInfoManagerPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             cooperationPartnerIView?.onAllAgentInfo(null, isRefresh, true)
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
     }
 
@@ -71,7 +67,7 @@ class AgentInfoManagerPresenter : BasePresenter<Any> {
             cooperationPartnerIView?.DeleteSteps()
         }, {
             LoadDialog.dismiss(mActivity)
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
     }
 
@@ -85,16 +81,8 @@ class AgentInfoManagerPresenter : BasePresenter<Any> {
             selectRateInfoIView?.onSave(it)
         }, {
             LoadDialog.dismiss(mActivity)
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
-    }
-
-    private fun showError(e: Throwable) {
-        if (e is ResponseException) {
-            ToastUtils.makeText(AppContext.get(), e.baseResult.msg, Toast.LENGTH_LONG).show()
-        } else {
-            ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
-        }
     }
 
     private class AgentInfoListResult {

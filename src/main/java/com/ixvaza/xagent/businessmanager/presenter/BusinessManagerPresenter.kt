@@ -1,7 +1,6 @@
 package com.ixvaza.xagent.businessmanager.presenter
 
 import android.app.Activity
-import android.widget.Toast
 
 import com.ixvaza.xagent.R
 import com.ixvaza.xagent.businessmanager.repository.bean.UploadMerchantUserPhoto
@@ -9,13 +8,11 @@ import com.ixvaza.xagent.businessmanager.repository.bean.response.EnterPriseRepu
 import com.ixvaza.xagent.businessmanager.view.AddMerchantPersonalOneIView
 import com.ixvaza.xagent.businessmanager.view.MerchantBaseIView
 import com.ixvaza.xagent.businessmanager.view.UploadPhotoConfigIView
-import com.ixvaza.xagent.component.AppContext
 import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.component.common.base.presenter.BasePresenter
 import com.ixvaza.xagent.component.util.JsonUtils
 import com.ixvaza.xagent.kernel.data.storage.UserPreference
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
-import com.ixvaza.xagent.kernel.network.ResponseException
 import com.ixvaza.xagent.mine.ui.fragment.AddAgentEnterpriseOneFragment
 import com.ixvaza.xagent.mine.ui.fragment.AddAgentEnterpriseTwoFragment
 import com.ixvaza.xagent.uikit.widget.ToastUtils
@@ -55,11 +52,7 @@ class BusinessManagerPresenter : BasePresenter<Any> {
             merchantBaseIView?.onGetEnterpriseInfo(it)
         }, {
             LoadDialog.dismiss(mActivity)
-            if (it is ResponseException) {
-                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
-            } else {
-                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
-            }
+            ToastUtils.requestFailed(it)
         })
     }
 

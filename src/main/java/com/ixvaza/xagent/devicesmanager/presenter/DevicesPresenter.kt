@@ -2,9 +2,7 @@ package com.ixvaza.xagent.devicesmanager.presenter
 
 import android.app.Activity
 
-import com.ixvaza.xagent.R
 import com.ixvaza.xagent.agentmanager.repository.bean.response.ActivityChangeResponse
-import com.ixvaza.xagent.component.AppContext
 import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.component.common.base.presenter.BasePresenter
 import com.ixvaza.xagent.component.util.VerifyUtils
@@ -15,7 +13,6 @@ import com.ixvaza.xagent.devicesmanager.view.ActivityChangeIView
 import com.ixvaza.xagent.kernel.data.romte.BaseResult
 import com.ixvaza.xagent.kernel.data.storage.UserPreference
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
-import com.ixvaza.xagent.kernel.network.ResponseException
 import com.ixvaza.xagent.uikit.widget.ToastUtils
 import com.ixvaza.xagent.uikit.widget.dialog.LoadDialog
 
@@ -42,7 +39,7 @@ class DevicesPresenter(private val mActivity: Activity, private val mView: WeakR
         }, {
             LoadDialog.dismiss(mActivity)
             mView.get()?.onGetList(mutableListOf(), isRefresh, true)
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
     }
 
@@ -56,7 +53,7 @@ class DevicesPresenter(private val mActivity: Activity, private val mView: WeakR
             mView.get()?.onGetActiveList(result.getDataList?.toMutableList())
         }, {
             LoadDialog.dismiss(mActivity)
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
     }
 
@@ -70,15 +67,7 @@ class DevicesPresenter(private val mActivity: Activity, private val mView: WeakR
             mView.get()?.onSetSuccess()
         }, {
             LoadDialog.dismiss(mActivity)
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
-    }
-
-    private fun showError(error: Throwable) {
-        if (error is ResponseException) {
-            ToastUtils.makeText(AppContext.get(), error.baseResult.msg, 1).show()
-        } else {
-            ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
-        }
     }
 }

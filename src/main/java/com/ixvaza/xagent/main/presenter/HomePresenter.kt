@@ -1,12 +1,9 @@
 package com.ixvaza.xagent.main.presenter
 
-import com.ixvaza.xagent.R
-import com.ixvaza.xagent.component.AppContext
 import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.component.common.base.presenter.BasePresenter
 import com.ixvaza.xagent.component.util.VerifyUtils
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
-import com.ixvaza.xagent.kernel.network.ResponseException
 import com.ixvaza.xagent.main.repository.bean.HeadlineBean
 import com.ixvaza.xagent.main.repository.bean.HomeNav
 import com.ixvaza.xagent.main.repository.bean.response.UpdateInfoResponse
@@ -44,7 +41,7 @@ class HomePresenter : BasePresenter<Any> {
         RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_FEATURES_DATA, request, HomeNavListResult::class.java).subscribe({ result ->
             mHomeView?.get()?.setHomeNavData(result.getDataList)
         }, {
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
     }
 
@@ -55,7 +52,7 @@ class HomePresenter : BasePresenter<Any> {
         RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_BANNER, BannerListResult::class.java).subscribe({ result ->
             mHomeView?.get()?.setBannerView(result.getDataList)
         }, {
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
     }
 
@@ -81,16 +78,8 @@ class HomePresenter : BasePresenter<Any> {
         RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_VERSION, UpdateInfoResponse::class.java).subscribe({ result ->
             mUpdateView?.get()?.onUpdateInfo(result)
         }, {
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
-    }
-
-    private fun showError(error: Throwable) {
-        if (error is ResponseException) {
-            ToastUtils.makeText(AppContext.get(), error.baseResult.msg, 1).show()
-        } else {
-            ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
-        }
     }
 }
 

@@ -1,15 +1,11 @@
 package com.ixvaza.xagent.mine.presenter
 
 import android.app.Activity
-import android.widget.Toast
 
-import com.ixvaza.xagent.R
-import com.ixvaza.xagent.component.AppContext
 import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.component.common.base.presenter.BasePresenter
 import com.ixvaza.xagent.kernel.data.romte.BaseResult
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
-import com.ixvaza.xagent.kernel.network.ResponseException
 import com.ixvaza.xagent.main.ui.fragment.HomeFragment
 import com.ixvaza.xagent.mine.repository.bean.response.LoginResult
 import com.ixvaza.xagent.mine.repository.bean.response.UpdateFreezeStateResult
@@ -53,7 +49,7 @@ class UserPresenter : BasePresenter<Any> {
         RepositoryUtils.post(NetConfig.User.SUFFIX_GET_USER_INFO, LoginResult::class.java).subscribe({
             mineIView?.onUserInfo(it)
         }, {
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
     }
 
@@ -68,7 +64,7 @@ class UserPresenter : BasePresenter<Any> {
             applyForIView?.updateState(it.cashFrozenStatus, drawalType)
         }, {
             LoadDialog.dismiss(mActivity)
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
     }
 
@@ -82,15 +78,7 @@ class UserPresenter : BasePresenter<Any> {
             applyForIView?.onSuccess()
         }, {
             LoadDialog.dismiss(mActivity)
-            showError(it)
+            ToastUtils.requestFailed(it)
         })
-    }
-
-    private fun showError(error: Throwable) {
-        if (error is ResponseException) {
-            ToastUtils.makeText(AppContext.get(), error.baseResult.msg, Toast.LENGTH_LONG).show()
-        } else {
-            ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.ixvaza.xagent.agentmanager.presenter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +40,9 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ixvaza.xagent.TestServer.text;
+import static com.ixvaza.xagent.TestServer.type;
+import static com.ixvaza.xagent.TestServer.requestDone;
 
 /** The agent screens through AgentManagerPresenter against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,19 +182,6 @@ public class AgentManagerPresenterTest {
     private static void bind(String adminName, String name) {
         Object[] r = TestServer.awaitResult(RepositoryUtils.post("/userTouchInfo/addAgent.do", new BindAgentRequest(adminName, name, "123456"), BaseResult.class));
         assertEquals(null, r[1]);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private static void requestDone() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TestServer.await(() -> !d.isShowing());
     }
 
     /** Runs the main looper for half a second, for what must not happen. */

@@ -2,7 +2,6 @@ package com.ixvaza.xagent.mine.presenter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +35,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixvaza.xagent.TestServer.text;
+import static com.ixvaza.xagent.TestServer.type;
+import static com.ixvaza.xagent.TestServer.requestDone;
 
 /** The identity and bank-card screens through AuthPresenter against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,18 +167,5 @@ public class AuthPresenterTest {
         File picture = File.createTempFile("picked", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private static void requestDone() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TestServer.await(() -> !d.isShowing());
     }
 }

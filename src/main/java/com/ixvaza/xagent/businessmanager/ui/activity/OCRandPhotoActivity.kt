@@ -15,7 +15,6 @@ import android.support.v7.app.AlertDialog
 import android.text.TextUtils
 import android.widget.EditText
 import android.widget.TextView
-import android.widget.Toast
 
 import com.ixvaza.xagent.R
 import com.ixvaza.xagent.businessmanager.adapter.UploadMerchantUserPhotoAdapter
@@ -24,14 +23,12 @@ import com.ixvaza.xagent.businessmanager.repository.bean.request.TypeRequest
 import com.ixvaza.xagent.businessmanager.repository.bean.response.CardOCRResult
 import com.ixvaza.xagent.businessmanager.view.MerchantBaseInteractiveFragment
 import com.ixvaza.xagent.common.api.CommonApi
-import com.ixvaza.xagent.component.AppContext
 import com.ixvaza.xagent.component.common.Constant
 import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.component.common.base.BaseActivity
 import com.ixvaza.xagent.component.util.PictureUtils
 import com.ixvaza.xagent.kernel.network.LoadListener
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
-import com.ixvaza.xagent.kernel.network.ResponseException
 import com.ixvaza.xagent.uikit.widget.ToastUtils
 import com.ixvaza.xagent.uikit.widget.dialog.LoadDialog
 
@@ -222,11 +219,7 @@ abstract class OCRandPhotoActivity : BaseActivity(), MerchantBaseInteractiveFrag
             callBack.onLoadFinish(it)
         }, {
             LoadDialog.dismiss(this)
-            if (it is ResponseException) {
-                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
-            } else {
-                ToastUtils.makeText(AppContext.get(), getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
-            }
+            ToastUtils.requestFailed(it)
         })
     }
 

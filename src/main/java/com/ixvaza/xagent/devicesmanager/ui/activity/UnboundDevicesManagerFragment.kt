@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import com.ixvaza.xagent.R
-import com.ixvaza.xagent.component.AppContext
 import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.component.common.base.BaseFragment
 import com.ixvaza.xagent.component.common.callback.OnRecycleItemClickListener
@@ -14,7 +13,6 @@ import com.ixvaza.xagent.component.util.VerifyUtils
 import com.ixvaza.xagent.devicesmanager.adapter.AgentDevicesAdapter
 import com.ixvaza.xagent.devicesmanager.repository.bean.AgentPosDevicesBean
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
-import com.ixvaza.xagent.kernel.network.ResponseException
 import com.ixvaza.xagent.uikit.widget.ToastUtils
 
 /**
@@ -57,11 +55,7 @@ class UnboundDevicesManagerFragment : BaseFragment(), OnRecycleItemClickListener
             onDevicesList(result.getDataList, isRefresh)
         }, {
             onDevicesList(null, isRefresh)
-            if (it is ResponseException) {
-                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, 1).show()
-            } else {
-                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
-            }
+            ToastUtils.requestFailed(it)
         })
     }
 

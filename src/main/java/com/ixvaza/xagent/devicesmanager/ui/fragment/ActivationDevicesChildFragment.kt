@@ -6,14 +6,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import com.ixvaza.xagent.R
-import com.ixvaza.xagent.component.AppContext
 import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.component.common.base.BaseFragment
 import com.ixvaza.xagent.component.util.VerifyUtils
 import com.ixvaza.xagent.devicesmanager.adapter.ActivationDevicesAdapter
 import com.ixvaza.xagent.devicesmanager.repository.bean.ActivationDevices
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
-import com.ixvaza.xagent.kernel.network.ResponseException
 import com.ixvaza.xagent.uikit.widget.ToastUtils
 
 /**
@@ -44,11 +42,7 @@ class ActivationDevicesChildFragment : BaseFragment() {
             onDevicesList(result.getDataList, isRefresh)
         }, {
             onDevicesList(null, isRefresh)
-            if (it is ResponseException) {
-                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, 1).show()
-            } else {
-                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
-            }
+            ToastUtils.requestFailed(it)
         })
     }
 

@@ -3,14 +3,11 @@ package com.ixvaza.xagent.ratemould.ui.activity
 import android.content.Intent
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import android.widget.Toast
 
 import com.ixvaza.xagent.R
-import com.ixvaza.xagent.component.AppContext
 import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.component.common.base.BaseActivity
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
-import com.ixvaza.xagent.kernel.network.ResponseException
 import com.ixvaza.xagent.ratemould.repository.bean.RateMould
 import com.ixvaza.xagent.uikit.widget.ToastUtils
 import com.ixvaza.xagent.uikit.widget.dialog.LoadDialog
@@ -46,11 +43,7 @@ class RateMouldActivity : BaseActivity() {
                     ArrayAdapter(this, android.R.layout.simple_list_item_1, moulds.map { mould -> mould.modelname ?: "" })
         }, {
             LoadDialog.dismiss(this)
-            if (it is ResponseException) {
-                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
-            } else {
-                ToastUtils.makeText(AppContext.get(), getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
-            }
+            ToastUtils.requestFailed(it)
         })
     }
 

@@ -2,7 +2,6 @@ package com.ixvaza.xagent.businessmanager.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.ixvaza.xagent.R;
 
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static com.ixvaza.xagent.TestServer.text;
 
 /** One partner: the number, name and phone the query list passes. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +26,5 @@ public class CooperationPartnerActivityTest {
         assertEquals("代理商编号：A10002", text(partner, R.id.id_activity_cooperation_partner_num));
         assertEquals("代理商名称：华南通讯", text(partner, R.id.id_activity_cooperation_partner_name));
         assertEquals("联系电话：13800000002", text(partner, R.id.id_activity_cooperation_partner_phone));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

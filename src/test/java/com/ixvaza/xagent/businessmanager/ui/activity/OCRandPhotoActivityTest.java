@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.ixvaza.xagent.*;
 import com.ixvaza.xagent.businessmanager.adapter.UploadMerchantUserPhotoAdapter;
@@ -28,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixvaza.xagent.TestServer.text;
 
 /**
  * The photo slots and card scans the new-agent forms reach through their host. The server
@@ -91,10 +91,6 @@ public class OCRandPhotoActivityTest {
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private void answer(String path, String json) {
