@@ -104,6 +104,13 @@ public final class TestServer {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
+    /** Waits for the main screen's tip dialog (the server's tip, shown after its version check). */
+    public static Dialog awaitTip() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_main_tips_title) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Waits until the loading dialog of the request just made has closed. */
     public static void requestDone() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -1,6 +1,9 @@
 package com.ixvaza.xagent.main.presenter
 
+import com.google.gson.JsonObject
+import com.ixvaza.xagent.component.common.Constant
 import com.ixvaza.xagent.component.common.NetConfig
+import com.ixvaza.xagent.component.common.SettingPreference
 import com.ixvaza.xagent.component.common.base.presenter.BasePresenter
 import com.ixvaza.xagent.component.util.VerifyUtils
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
@@ -17,8 +20,9 @@ import com.ixvaza.xagent.uikit.widget.banner.bean.Banner
 import java.lang.ref.WeakReference
 
 /**
- * Home data: the function grid, banners and notices for HomeFragment, and the version check for
- * MainActivity. Each constructor fills only the view of its own host; the host itself is not kept.
+ * Home data: the function grid, banners and notices for HomeFragment, and the control values and
+ * version check for MainActivity. Each constructor fills only the view of its own host; the host
+ * itself is not kept.
  */
 class HomePresenter : BasePresenter<Any> {
 
@@ -72,14 +76,36 @@ class HomePresenter : BasePresenter<Any> {
     }
 
     /**
-     * 版本更新
+     * 控制信息, then 版本更新: the control values are stored before the version reply reaches
+     * MainActivity, whose tip check reads them. Without them the version check still runs.
      */
     fun getUpdateInfo() {
-        RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_VERSION, UpdateInfoResponse::class.java).subscribe({ result ->
-            mUpdateView?.get()?.onUpdateInfo(result)
-        }, {
-            ToastUtils.requestFailed(it)
-        })
+        RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_BASICS_INFO, BasicsInfoResult::class.java)
+                .doOnNext { it.save() }
+                .onErrorReturnItem(BasicsInfoResult())
+                .flatMap { RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_VERSION, UpdateInfoResponse::class.java) }
+                .subscribe({ result ->
+                    mUpdateView?.get()?.onUpdateInfo(result)
+                }, {
+                    ToastUtils.requestFailed(it)
+                })
+    }
+}
+
+/** Reply of /basics/getAgreementInfo.do: the control values, stored under the names their readers use. */
+private class BasicsInfoResult {
+    var bulletPrompt: JsonObject? = null
+    var propertyHint: String? = null
+    var conventionUrl: String? = null
+    var customerPhoneZNum: String? = null
+    var voucherExplain: String? = null
+
+    fun save() {
+        Constant.ControlSwitch.BULLET_PROMPT = bulletPrompt?.toString()
+        SettingPreference.saveString("property_hint", propertyHint ?: "")
+        SettingPreference.saveString("conventionUrl", conventionUrl ?: "")
+        SettingPreference.saveString("customer_phoneZNum", customerPhoneZNum ?: "")
+        SettingPreference.saveString("voucherExplain", voucherExplain ?: "")
     }
 }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.view.Gravity
 import com.ixvaza.xagent.R
+import com.ixvaza.xagent.component.util.RxBus
 
 /** Account-type chooser (traditional or electronic-signature POS) shown at the bottom of the screen. */
 class MerTypeBottomDialog : DialogFragment() {
@@ -22,6 +23,8 @@ class MerTypeBottomDialog : DialogFragment() {
                 .setTitle(R.string.uikit_mer_type_title)
                 .setItems(items) { _, which ->
                     if (which == 0) listener?.onClickTradition() else listener?.onClickSign()
+                    // The home grid reloads the menus of the new type.
+                    RxBus.get().post("mertype_refresh", true)
                 }
                 .create()
         dialog.window?.setGravity(Gravity.BOTTOM)

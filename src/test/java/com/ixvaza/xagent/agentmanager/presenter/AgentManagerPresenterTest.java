@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,6 @@ import com.ixvaza.xagent.agentmanager.ui.activity.BindAgentActivity;
 import com.ixvaza.xagent.agentmanager.ui.activity.ContactAgentActivity;
 import com.ixvaza.xagent.agentmanager.ui.activity.MyAgentInfoActivity;
 import com.ixvaza.xagent.component.common.NetConfig;
-import com.ixvaza.xagent.component.util.RxBus;
 import com.ixvaza.xagent.devicesmanager.ui.activity.AgentFinishApplyActivity;
 import com.ixvaza.xagent.kernel.data.romte.BaseResult;
 import com.ixvaza.xagent.kernel.network.RepositoryUtils;
@@ -68,14 +68,12 @@ public class AgentManagerPresenterTest {
 
         type(a, R.id.id_activity_agent_manager_start_date, "");
         type(a, R.id.id_activity_agent_manager_end_date, "");
-        bind("13800000071", "新代理");
-        RxBus.get().post("add_agent_success", true);
+        bindOnScreen("13800000071", "新代理");
         TestServer.await(() -> list.getCount() == 5);
         assertEquals("代理商总数：5 本月新增：1", text(a, R.id.id_activity_agent_manager_statistics));
 
         c.pause().stop().destroy();
-        bind("13800000072", "又一代理");
-        RxBus.get().post("add_agent_success", true);
+        bindOnScreen("13800000072", "又一代理");
         settle();
         assertEquals(5, list.getAdapter().getCount());
     }
@@ -166,6 +164,11 @@ public class AgentManagerPresenterTest {
         assertTrue(rows(tree).toString().startsWith("[基本信息, 代理商名称, 星河通讯, 代理商编号, A10001, 联系人, 李明, "));
         tree.getChildAt(tree.getChildCount() - 1).performClick();
         assertTrue(rows(tree).toString().endsWith(", 结算信息, 证件照片, sfz, sff, jskz]"));
+        // Each photo row shows the picture the server serves at its address.
+        TestServer.await(() -> {
+            rows(tree);
+            return ((ImageView) tree.getChildAt(tree.getChildCount() - 1).findViewById(R.id.id_item_upload_user_photo_icon)).getDrawable() != null;
+        });
     }
 
     @Test
@@ -177,6 +180,16 @@ public class AgentManagerPresenterTest {
         Robolectric.buildActivity(MyAgentInfoActivity.class).setup();
         TestServer.await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("请求失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Binds an agent on BindAgentActivity, as the user does. */
+    private static void bindOnScreen(String adminName, String name) {
+        BindAgentActivity b = Robolectric.buildActivity(BindAgentActivity.class).setup().get();
+        type(b, R.id.id_activity_bind_agent_account, adminName);
+        type(b, R.id.id_activity_bind_agent_real_name, name);
+        type(b, R.id.id_activity_bind_agent_password, "123456");
+        b.findViewById(R.id.id_activity_bind_agent_button).performClick();
+        TestServer.await(b::isFinishing);
     }
 
     private static void bind(String adminName, String name) {

@@ -10,13 +10,18 @@ import android.widget.TextView;
 
 import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.TestServer;
+import com.ixvaza.xagent.component.CenterDialog;
 import com.ixvaza.xagent.component.common.Constant;
 import com.ixvaza.xagent.component.common.SettingPreference;
+import com.ixvaza.xagent.component.common.callback.ButtonOnClickListener;
 import com.ixvaza.xagent.kernel.Appli;
 import com.ixvaza.xagent.kernel.data.storage.UserPreference;
+import com.ixvaza.xagent.kernel.network.RepositoryUtils;
+import com.ixvaza.xagent.kernel.util.LoginManager;
 import com.ixvaza.xagent.main.repository.bean.response.UpdateInfoResponse;
 import com.ixvaza.xagent.main.ui.fragment.HomeFragment;
 import com.ixvaza.xagent.main.ui.fragment.MessagesFragment;
+import com.ixvaza.xagent.mine.repository.bean.response.LoginResult;
 import com.ixvaza.xagent.mine.ui.fragment.UserFragment;
 import com.ixvaza.xagent.wealth.ui.fragment.WealthFragment;
 
@@ -48,8 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final String TIP = "{\"title\":\"今日提示\",\"content\":\"注意资金安全\",\"button\":\"知道了\",\"rate\":\"3600\"}";
-
     @Before
     public void startServer() {
         TestServer.start();
@@ -63,15 +66,14 @@ public class MainActivityTest {
 
     @Test
     public void startsOnTheHomeTabWithTheServersData() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        // The sign-in, which is not part of this program, stores the server's user before the start.
+        LoginResult user = (LoginResult) TestServer.awaitResult(RepositoryUtils.post("/adminInfo/getAgentInfo.do", LoginResult.class))[0];
+        new LoginManager().putUserInfo(user.getAdminInfo());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("星河通讯-A10001", TestServer.text(activity, R.id.id_fragment_home_title_left_text));
         RecyclerView grid = activity.findViewById(R.id.id_fragment_home_function_view);
         TestServer.await(() -> grid.getAdapter().getItemCount() == 15);
         TestServer.await(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("合伙人管理", "五月电签激活返现", "系统升级通知")));
-        // The title shows the agent stored from the server's user info when the screen shows
-        // again (as on a return to the app; there is no sign-in screen to store it first).
-        controller.pause().resume();
-        TestServer.await(() -> "星河通讯-A10001".equals(((TextView) activity.findViewById(R.id.id_fragment_home_title_left_text)).getText().toString()));
 
         List<String> tabs = texts(activity.findViewById(R.id.id_activity_main_bottom_navigation));
         assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("首页", "财富", "消息", "我的")));
@@ -124,12 +126,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutAnUpdateTheTipDialogShowsOncePerRate() {
-        Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(TIP);
+    public void theServersTipShowsOncePerRateAndItsOtherControlValuesReachTheirDialogs() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment:main");
         Dialog tip = awaitTip();
-        assertEquals("注意资金安全", ((TextView) tip.findViewById(R.id.id_dialog_main_tips_content)).getText().toString());
+        assertEquals("注意资金安全，勿向他人透露验证码。", ((TextView) tip.findViewById(R.id.id_dialog_main_tips_content)).getText().toString());
         assertFalse(home.isNotHasTopDialogShow());
         tip.findViewById(R.id.id_dialog_main_button_text).performClick();
         assertFalse(tip.isShowing());
@@ -147,14 +148,21 @@ public class MainActivityTest {
         assertEquals(shownDialogs + 1, ShadowDialog.getShownDialogs().size());
         // Rate "0" never shows.
         SettingPreference.saveString("day_tag_main_dialog", "1");
-        Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(TIP.replace("3600", "0"));
+        Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(Constant.ControlSwitch.INSTANCE.getBULLET_PROMPT().replace("3600", "0"));
         activity.showDialog();
         assertEquals(shownDialogs + 1, ShadowDialog.getShownDialogs().size());
+
+        CenterDialog.INSTANCE.showCallPhoneDialog(activity, "4008001234");
+        assertEquals("遇到问题请拨打~\n 4008001234转8", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_customer_service_text)).getText().toString());
+        CenterDialog.INSTANCE.voucherDialog(activity, true, new ButtonOnClickListener() {
+            @Override public void onYesOnClick() { }
+            @Override public void onNoOnClick() { }
+        });
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_hint)).getText().toString().startsWith("开通代金券后"));
     }
 
     @Test
     public void updateDialogBranches() {
-        Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(TIP);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         awaitTip().findViewById(R.id.id_dialog_main_button_text).performClick();
         UpdateInfoResponse update = new UpdateInfoResponse();
@@ -194,9 +202,7 @@ public class MainActivityTest {
     }
 
     private static Dialog awaitTip() {
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_main_tips_title) != null);
-        Dialog tip = ShadowDialog.getLatestDialog();
+        Dialog tip = TestServer.awaitTip();
         assertEquals("今日提示", ((TextView) tip.findViewById(R.id.id_dialog_main_tips_title)).getText().toString());
         return tip;
     }

@@ -4,6 +4,7 @@ import com.ixvaza.xagent.R
 import com.ixvaza.xagent.agentmanager.presenter.AgentManagerPresenter
 import com.ixvaza.xagent.agentmanager.view.BindAgentIView
 import com.ixvaza.xagent.component.common.base.BaseActivity
+import com.ixvaza.xagent.component.util.RxBus
 
 import kotlinx.android.synthetic.main.activity_bind_agent.*
 
@@ -37,6 +38,8 @@ class BindAgentActivity : BaseActivity(), BindAgentIView {
     }
 
     override fun onBindSuccess() {
+        // An open agent list reloads.
+        RxBus.get().post("add_agent_success", true)
         showToast(getString(R.string.agent_bind_success))
         finish()
     }

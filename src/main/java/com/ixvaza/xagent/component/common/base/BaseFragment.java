@@ -19,6 +19,11 @@ public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
     /** True from init until the view is destroyed. */
     protected boolean isInitial;
+    /**
+     * The last setUserVisibleHint value: the lazy-load flag the fragments read as isVisible (Kotlin
+     * resolves the name to this field there, not to Fragment.isVisible()).
+     */
+    protected boolean isVisible;
 
     public abstract int layoutID();
 
@@ -61,6 +66,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        isVisible = isVisibleToUser;
         if (isVisibleToUser && isInitial) {
             lazyLoad();
         }

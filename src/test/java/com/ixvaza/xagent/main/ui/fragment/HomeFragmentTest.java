@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +12,6 @@ import android.widget.TextView;
 import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.TestServer;
 import com.ixvaza.xagent.component.common.NetConfig;
-import com.ixvaza.xagent.component.common.SettingPreference;
-import com.ixvaza.xagent.component.util.RxBus;
 import com.ixvaza.xagent.kernel.data.storage.UserPreference;
 import com.ixvaza.xagent.kernel.data.storage.bean.User;
 import com.ixvaza.xagent.main.repository.bean.HomeNav;
@@ -50,6 +49,8 @@ public class HomeFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment:main");
         TestServer.await(() -> UserPreference.Companion.getUser() != null && grid().getChildCount() == 15);
+        TestServer.awaitTip().findViewById(R.id.id_dialog_main_button_text).performClick();
+        ShadowDialog.reset();
     }
 
     @After
@@ -162,12 +163,11 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void propertyOpensOnceItsHintIsAccepted() {
-        click(grid(), "物业管理");
-        assertNull(next());
-        SettingPreference.saveString("property_hint", "file:///android_asset/property.html");
+    public void propertyOpensOnceItsPolicyIsAccepted() {
         click(grid(), "物业管理");
         Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals(TestServer.server().baseUrl() + "/pages/property.html",
+                shadowOf((WebView) hint.findViewById(R.id.id_dialog_policy_webview)).getLastLoadedUrl());
         assertNull(next());
         hint.findViewById(R.id.id_dialog_button_yes).performClick();
         assertEquals("PropertyManagementActivity", name(next()));
@@ -190,8 +190,7 @@ public class HomeFragmentTest {
         assertEquals("当前账户类型:传统", text(R.id.id_fragment_home_postype_text));
         assertEquals("当前账户类型:传统", text(wealth));
         assertEquals("0", UserPreference.Companion.getString("13800000001_mertype"));
-        // The bus event reloads the grid of the stored type: "活动记录" is for sign POS only.
-        RxBus.get().post("mertype_refresh", true);
+        // The grid reloads the menus of the new type at once: "活动记录" is for sign POS only.
         TestServer.await(() -> grid().getAdapter().getItemCount() == 14);
     }
 

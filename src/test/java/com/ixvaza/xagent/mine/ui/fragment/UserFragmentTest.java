@@ -3,11 +3,13 @@ package com.ixvaza.xagent.mine.ui.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.TestServer;
 import com.ixvaza.xagent.main.ui.MainActivity;
+import com.ixvaza.xagent.main.ui.activity.UrlActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ public class UserFragmentTest {
         ((ViewGroup) activity.findViewById(R.id.id_activity_main_bottom_navigation)).getChildAt(3).performClick();
         user = (UserFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment:user");
         TestServer.await(() -> "520.00".equals(text(R.id.id_fragment_user_wait_balance)));
+        TestServer.awaitTip().findViewById(R.id.id_dialog_main_button_text).performClick();
     }
 
     @After
@@ -69,6 +72,11 @@ public class UserFragmentTest {
             if (i == 0) assertEquals("1", intent.getStringExtra("checkPass"));
         }
         assertEquals("清风公约", intent.getStringExtra("titleName"));
+        // The convention page comes from the server, which serves it.
+        String page = TestServer.server().baseUrl() + "/pages/convention.html";
+        assertEquals(page, intent.getStringExtra("url"));
+        UrlActivity convention = Robolectric.buildActivity(UrlActivity.class, intent).setup().get();
+        TestServer.await(() -> page.equals(shadowOf((WebView) convention.findViewById(R.id.id_activity_url_web_view)).getLastLoadedUrl()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 import static com.ixvaza.xagent.stub.StubServer.filter;
 import static com.ixvaza.xagent.stub.StubServer.is;
@@ -19,7 +20,7 @@ import static com.ixvaza.xagent.stub.StubServer.with;
 /**
  * Stand-in for the app's backend, which can't be had: the agent's partners (sub-agents), binding
  * and adding them (steps one to three of the entry), their details, saved entry steps, entry
- * intentions and the rate templates.
+ * intentions and the rate templates. Pictures sent with the entry steps are kept on the agent.
  */
 final class AgentRoutes {
 
@@ -54,16 +55,17 @@ final class AgentRoutes {
         server.on("/agentInfo/getAgentInfoDetails.do", r -> {
             JsonObject out = list(details(st.agent()));
             JsonArray photos = new JsonArray();
-            for (String type : st.agent().getAsJsonObject("photos").keySet()) {
+            for (Map.Entry<String, JsonElement> e : photoUrls(server, st.agent()).entrySet()) {
                 JsonObject p = new JsonObject();
-                p.addProperty("typeName", type);
-                p.addProperty("fileid", s(st.agent().getAsJsonObject("photos"), type));
+                p.addProperty("typeName", e.getKey());
+                p.add("fileid", e.getValue());
                 photos.add(p);
             }
             out.add("getCliList", photos);
             return out;
         });
-        // MyAgentSupplementResult: the signed-in agent's entry data to complete.
+        // MyAgentSupplementResult: the signed-in agent's entry data to complete. The step-two forms
+        // send the bank region as "province,city"; their supplement prefill reads "province-city".
         server.on("/agentInfo/getAgentInfo.do", r -> {
             JsonObject a = st.agent();
             JsonObject out = new JsonObject();
@@ -71,7 +73,9 @@ final class AgentRoutes {
                     "areaName", "city", "province", "agencyNature", "agencyNatureType"));
             out.add("accounts", pick(a.getAsJsonObject("accounts"), "screenName", "screenIdnum", "screenNum", "bankHeadname", "resphone",
                     "bankName", "bankNum", "areaName", "nature"));
-            out.add("getCliList", a.getAsJsonObject("photos").deepCopy());
+            String region = s(out.getAsJsonObject("accounts"), "areaName");
+            if (region != null) out.getAsJsonObject("accounts").addProperty("areaName", region.replace(',', '-'));
+            out.add("getCliList", photoUrls(server, a));
             return out;
         });
         // ValidationBean.status: "1" the login phone is taken, "0" it is free.
@@ -106,6 +110,7 @@ final class AgentRoutes {
             agent.addProperty("adminName", adminName);
             agent.addProperty("agentName", name);
             agent.addProperty("agentStatus", 1);
+            keepPhotos(st, r, agent);
             JsonObject step = new JsonObject();
             step.addProperty("id", st.next("S"));
             step.addProperty("type", "0");
@@ -120,6 +125,7 @@ final class AgentRoutes {
         });
         server.on("/agentRepulse/updateAgentInfoOne.do", r -> {
             copy(r.body, st.agent(), AGENT_FORM);
+            keepPhotos(st, r, st.agent());
             return agentNum(s(st.agent(), "objNo"));
         });
         // Step two: the settlement card of agent seqId (the supplement: of the signed-in agent).
@@ -222,10 +228,25 @@ final class AgentRoutes {
         JsonObject accounts = pick(r.body, ACCOUNT);
         accounts.addProperty("nature", r.str("agencyNature"));
         agent.add("accounts", accounts);
+        keepPhotos(st, r, agent);
         String num = agent.has("agentNum") ? s(agent, "agentNum") : s(agent, "objNo");
         JsonObject step = st.find("steps", "objNo", num);
         if (step != null) step.addProperty("step", "7");
         return agentNum(num);
+    }
+
+    /** Adds the request's pictures to the agent's photos (type -> file id), replacing those of the same type. */
+    private static void keepPhotos(Store st, StubServer.Req r, JsonObject agent) {
+        if (!agent.has("photos")) agent.add("photos", new JsonObject());
+        for (Map.Entry<String, JsonElement> e : st.keep(r).entrySet()) agent.getAsJsonObject("photos").add(e.getKey(), e.getValue());
+    }
+
+    /** The agent's photos as addresses under the server's base URL, served by GET: type -> URL. */
+    private static JsonObject photoUrls(StubServer server, JsonObject agent) {
+        JsonObject out = new JsonObject();
+        JsonObject photos = agent.getAsJsonObject("photos");
+        if (photos != null) for (String type : photos.keySet()) out.addProperty(type, server.url("/files/" + s(photos, type)));
+        return out;
     }
 
     private static boolean taken(Store st, String adminName) {

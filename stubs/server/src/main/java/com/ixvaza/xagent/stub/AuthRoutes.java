@@ -65,9 +65,10 @@ final class AuthRoutes {
         server.on("/userLogin/updateMerchantCa.do", r -> {
             String name = r.need("name");
             String idcard = idcard(r);
-            if (r.files == 0) throw new StubServer.Fail("请上传身份证照片");
+            if (r.files.isEmpty()) throw new StubServer.Fail("请上传身份证照片");
             st.agent().addProperty("realName", name);
             st.agent().addProperty("identityNum", idcard);
+            st.agent().add("realNamePhotos", st.keep(r));
             return new JsonObject();
         });
     }

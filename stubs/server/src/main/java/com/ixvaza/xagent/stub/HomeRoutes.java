@@ -10,7 +10,8 @@ import static com.ixvaza.xagent.stub.StubServer.s;
 
 /**
  * Stand-in for the app's backend, which can't be had: the signed-in user, the home page (menus,
- * banners, notices, version), regions, photo requirements and the wallets' withdrawal state.
+ * banners, notices, version, control values), regions, photo requirements and the wallets'
+ * withdrawal state.
  */
 final class HomeRoutes {
 
@@ -40,6 +41,13 @@ final class HomeRoutes {
         server.on("/basics/getSecretCode.do", r -> {
             JsonObject out = new JsonObject();
             out.addProperty("url", s(st.data, "tuanyouUrl") + "?agentNum=" + s(st.agent(), "objNo"));
+            return out;
+        });
+        // Control values: the tip, the pages of 物业管理 and 清风公约 (addresses under this server's
+        // base URL, served by GET from its resources), the service extension, the voucher explanation.
+        server.on("/basics/getAgreementInfo.do", r -> {
+            JsonObject out = st.data.getAsJsonObject("controls").deepCopy();
+            for (String page : new String[]{"propertyHint", "conventionUrl"}) out.addProperty(page, server.url(s(out, page)));
             return out;
         });
         server.on("/voucher/getCouponInfo.do", r -> list(st.list("coupons").deepCopy()));

@@ -26,7 +26,7 @@ final class OcrRoutes {
 
     /** The fields, all empty; Fail when no picture was sent. */
     private static JsonObject empty(StubServer.Req r, String... keys) {
-        if (r.files == 0) throw new StubServer.Fail("请上传图片");
+        if (r.files.isEmpty()) throw new StubServer.Fail("请上传图片");
         JsonObject out = new JsonObject();
         for (String k : keys) out.addProperty(k, "");
         return out;

@@ -26,6 +26,8 @@ final class Store {
     final JsonObject data;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Long> smsSent = new HashMap<>();
+    /** The pictures received, by address path ("/files/F20001.jpg"). */
+    private final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int serial = 20000;
 
@@ -69,6 +71,34 @@ final class Store {
     /** A new record number: prefix + the next serial (20001, 20002, ...). */
     String next(String prefix) {
         return prefix + (++serial);
+    }
+
+    /**
+     * Keeps the request's pictures: photo type (the file's name without its extension, as the forms
+     * name it: "sfz.jpg") -> the new file id.
+     */
+    JsonObject keep(StubServer.Req r) {
+        JsonObject ids = new JsonObject();
+        for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+            String name = f.getKey();
+            int dot = name.lastIndexOf('.');
+            String id = next("F") + (dot < 0 ? "" : name.substring(dot));
+            files.put("/files/" + id, f.getValue());
+            ids.addProperty(dot < 0 ? name : name.substring(0, dot), id);
+        }
+        return ids;
+    }
+
+    /**
+     * What a GET of path serves: a picture received (/files/...), or a page or seeded picture of the
+     * resources (/pages/..., /files/...); null for anything else.
+     */
+    byte[] file(String path) throws IOException {
+        if (files.containsKey(path)) return files.get(path);
+        if (!path.matches("/(pages|files)/[\\w-]+\\.\\w+")) return null;
+        try (InputStream in = Store.class.getResourceAsStream(path)) {
+            return in == null ? null : in.readAllBytes();
+        }
     }
 
     /** Records and returns a new 6-digit code for phone; Fail 5000 when the last one is too recent. */

@@ -11,8 +11,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -22,14 +24,16 @@ import java.util.regex.Pattern;
  * Stand-in for the app's backend, which can't be had: a small HTTP server on 127.0.0.1 that
  * answers the paths the app posts to, computing each reply from the Store and the request.
  * Requests come as JSON or as multipart (form fields + parts named "file"); a reply is one JSON
- * object with "code" (200 = success), "msg" and the result's fields at top level. Requests are
- * handled one at a time (the HttpServer's own thread).
+ * object with "code" (200 = success), "msg" and the result's fields at top level. A GET serves
+ * the pages and pictures of Store.file. Requests are handled one at a time (the HttpServer's own
+ * thread).
  */
 public final class StubServer {
 
     /** Page size of every paged list; pageNo starts at 0. */
     static final int PAGE = 10;
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+    private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     /** One path's work: the result fields, or Fail. */
     interface Handler {
@@ -50,12 +54,12 @@ public final class StubServer {
         }
     }
 
-    /** The request: JSON body or multipart form fields, and the number of file parts. */
+    /** The request: JSON body or multipart form fields, and the file parts (file name -> bytes). */
     static final class Req {
         final JsonObject body;
-        final int files;
+        final Map<String, byte[]> files;
 
-        Req(JsonObject body, int files) {
+        Req(JsonObject body, Map<String, byte[]> files) {
             this.body = body;
             this.files = files;
         }
@@ -126,8 +130,18 @@ public final class StubServer {
         routes.put(path, handler);
     }
 
+    /** An address under this server's base URL. */
+    String url(String path) {
+        return baseUrl() + path;
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        byte[] file = "GET".equals(ex.getRequestMethod()) ? store.file(path) : null;
+        if (file != null) {
+            serve(ex, path, file);
+            return;
+        }
         Handler handler = routes.get(path);
         JsonObject out = new JsonObject();
         int status = 200;
@@ -155,11 +169,22 @@ public final class StubServer {
         }
     }
 
+    /** GET of a page or a picture (Store.file). */
+    private void serve(HttpExchange ex, String path, byte[] bytes) throws IOException {
+        String type = URLConnection.guessContentTypeFromName(path);
+        if (verbose) System.out.println("GET " + path);
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
     private static Req read(HttpExchange ex) throws IOException {
         byte[] bytes = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         JsonObject body = new JsonObject();
-        int files = 0;
+        Map<String, byte[]> files = new LinkedHashMap<>();
         int b = type.indexOf("boundary=");
         if (type.startsWith("multipart/") && b >= 0) {
             // Split byte-for-byte (ISO-8859-1), then decode the form values as UTF-8.
@@ -168,10 +193,11 @@ public final class StubServer {
                 int sep = part.indexOf("\r\n\r\n");
                 Matcher name = NAME.matcher(sep < 0 ? "" : part.substring(0, sep));
                 if (!name.find()) continue;
-                if (part.substring(0, sep).contains("filename=")) {
-                    files++;
+                Matcher file = FILENAME.matcher(part.substring(0, sep));
+                String value = part.substring(sep + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+                if (file.find()) {
+                    files.put(file.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
                 } else {
-                    String value = part.substring(sep + 4).replaceFirst("\r\n$", "");
                     body.addProperty(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.ixvaza.xagent.*;
 import com.ixvaza.xagent.businessmanager.adapter.UploadMerchantUserPhotoAdapter;
+import com.ixvaza.xagent.businessmanager.ui.activity.add.SelectDataActivity;
 import com.ixvaza.xagent.kernel.data.storage.UserPreference;
 import com.ixvaza.xagent.kernel.network.RepositoryUtils;
 import com.ixvaza.xagent.mine.repository.bean.response.MyAgentSupplementResult;
@@ -79,8 +80,8 @@ public class AddNewAgentOneActivityTest {
     }
 
     @Test
-    public void aSupplementIsPrefilledAndUpdatesTheSignedInAgent() {
-        UserPreference.Companion.putImgRequire("{\"geRen\":{\"one\":{}}}");
+    public void aSupplementIsPrefilledWithItsPicturesAndRegionAndUpdatesTheSignedInAgent() {
+        UserPreference.Companion.putImgRequire("{\"geRen\":{\"one\":{\"sfz\":\"1\",\"sff\":\"1\"}}}");
         MyAgentSupplementResult supp = (MyAgentSupplementResult)
                 TestServer.awaitResult(RepositoryUtils.post("/agentInfo/getAgentInfo.do", MyAgentSupplementResult.class))[0];
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AddNewAgentOneActivity.class)
@@ -90,12 +91,23 @@ public class AddNewAgentOneActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.id_activity_auth_txt_supp_four).getVisibility());
         assertEquals("44030519900101123X", text(form, R.id.id_activity_auth_cardholder_idcard));
         assertEquals("13800000001", text(form, R.id.id_activity_auth_agent_login_name));
+        // The two required photos come back from the server's pictures, so nothing is taken again.
+        UploadMerchantUserPhotoAdapter slots = (UploadMerchantUserPhotoAdapter)
+                ((RecyclerView) form.findViewById(R.id.id_activity_add_agent_one_recycler_view)).getAdapter();
+        TestServer.await(() -> slots.getItem(0).getBitmap() != null && slots.getItem(1).getBitmap() != null);
         form.findViewById(R.id.id_activity_add_merchant_always_valid).performClick();
         type(form, R.id.id_activity_add_personal_business_address, "深圳市南山区科技园");
         submit(form, NEXT); // the add path would refuse the signed-in agent's own login phone
         Intent two = next(a, AddNewAgentPersonTwoActivity.class);
         assertTrue(two.getBooleanExtra("isFromSupplement", false));
         assertTrue(two.getSerializableExtra("suppObj") instanceof MyAgentSupplementResult);
+        // Step two restores the bank region and asks the head banks of it.
+        AddNewAgentPersonTwoActivity stepTwo = Robolectric.buildActivity(AddNewAgentPersonTwoActivity.class, two).setup().get();
+        View twoForm = stepTwo.findViewById(R.id.id_activity_agent_fragment);
+        assertEquals("广东省-深圳市", text(twoForm, R.id.id_activity_add_personal_bank_address));
+        pick(twoForm, R.id.id_activity_add_personal_bank_head, 1);
+        twoForm.findViewById(R.id.id_activity_add_personal_bank_sub_branch).performClick();
+        opens(shadowOf(stepTwo).getNextStartedActivityForResult().intent, SelectDataActivity.class, "province", "广东省", "city", "深圳市");
         MyAgentSupplementResult after = (MyAgentSupplementResult)
                 TestServer.awaitResult(RepositoryUtils.post("/agentInfo/getAgentInfo.do", MyAgentSupplementResult.class))[0];
         assertEquals("深圳市南山区科技园", after.getAgentInfo().getAgentArea());
