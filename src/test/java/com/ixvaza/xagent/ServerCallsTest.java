@@ -77,7 +77,7 @@ public class ServerCallsTest {
         assertEquals("信用卡", bin.getCardType());
 
         value(auth.sendSMS("13900000031", 1));
-        String code = TestServer.smsCode("13900000031");
+        String code = TestServer.server().smsCode("13900000031");
         String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
         ResponseException rejected = error(auth.onAuthCard("吴军", "440305199202023456", "6225751234567890", "13900000031", wrong, null));
         assertEquals(500, rejected.baseResult.getCode());

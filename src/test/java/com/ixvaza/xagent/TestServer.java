@@ -1,21 +1,31 @@
 package com.ixvaza.xagent;
 
+import com.ixvaza.xagent.agentmanager.repository.bean.request.BindAgentRequest;
 import com.ixvaza.xagent.component.common.NetConfig;
+import com.ixvaza.xagent.kernel.data.romte.BaseResult;
+import com.ixvaza.xagent.kernel.network.RepositoryUtils;
 import com.ixvaza.xagent.stub.StubServer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server stand-in (stubs/server) for Robolectric tests: start() runs a fresh one (store fresh
@@ -26,42 +36,31 @@ public final class TestServer {
 
     private static final long TIMEOUT_MS = 10000;
     private static StubServer server;
-    private static String previousProperty;
     private static String previousUrl;
 
     private TestServer() {
     }
 
     /** Call in @Before (the Application already exists, and has set its base URL). */
-    public static StubServer start() {
+    public static void start() {
         try {
             server = new StubServer(0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        previousProperty = System.getProperty("xagent.base_url");
         previousUrl = NetConfig.BASE_URL;
-        System.setProperty("xagent.base_url", server.baseUrl());
         NetConfig.BASE_URL = server.baseUrl();
-        return server;
     }
 
     public static void stop() {
         if (server == null) return;
         server.stop();
         server = null;
-        if (previousProperty == null) System.clearProperty("xagent.base_url");
-        else System.setProperty("xagent.base_url", previousProperty);
         NetConfig.BASE_URL = previousUrl;
     }
 
     public static StubServer server() {
         return server;
-    }
-
-    /** The SMS code the server sent to phone, or null. */
-    public static String smsCode(String phone) {
-        return server.smsCode(phone);
     }
 
     /** Runs the main looper until done is true; fails the test after the timeout. */
@@ -79,6 +78,18 @@ public final class TestServer {
         assertTrue("no answer in time", done.getAsBoolean());
     }
 
+    /** Runs the main looper for half a second: for what must not happen, or for requests to finish. */
+    public static void settle() {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Subscribes and waits for the value or the error: {value, error}. */
     public static Object[] awaitResult(Observable<?> observable) {
         Object[] result = new Object[2];
@@ -94,14 +105,62 @@ public final class TestServer {
         return result;
     }
 
+    /** Binds an agent on the server as BindAgentActivity does. */
+    public static void bind(String adminName, String name) {
+        BindAgentRequest r = new BindAgentRequest(adminName, name, "123456");
+        assertNull(awaitResult(RepositoryUtils.post("/userTouchInfo/addAgent.do", r, BaseResult.class))[1]);
+    }
+
     /** The text of a screen's TextView (or EditText). */
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The text of a TextView (or EditText) under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** Types s into a screen's field. */
     public static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** Types s into a field under root. */
+    public static void type(View root, int id, String s) {
+        ((TextView) root.findViewById(id)).setText(s);
+    }
+
+    /** The shown, non-empty texts under view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collectTexts(view, out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Measures and lays view out at 1080 x 5000 px. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+    }
+
+    /** Waits until a has started another screen and returns (takes) its intent. */
+    public static Intent awaitStarted(Activity a) {
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The simple class name of the screen intent opens. */
+    public static String name(Intent intent) {
+        return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
     /** Waits for the main screen's tip dialog (the server's tip, shown after its version check). */
@@ -111,9 +170,10 @@ public final class TestServer {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Waits until the loading dialog of the request just made has closed. */
-    public static void requestDone() {
+    /** Waits until the loading dialog of the request just made has closed; returns that dialog. */
+    public static Dialog requestDone() {
         Dialog d = ShadowDialog.getLatestDialog();
         await(() -> !d.isShowing());
+        return d;
     }
 }

@@ -8,21 +8,14 @@ import android.widget.TextView
 
 import com.ixvaza.xagent.R
 import com.ixvaza.xagent.businessmanager.repository.bean.AgentInfoBean
+import com.ixvaza.xagent.component.common.base.BaseRecyclerAdapter
 import com.ixvaza.xagent.component.common.callback.OnRecycleItemClickListener
 
 /**
  * Rows of the cooperation partner list: name, number and phone. A tap goes to the listener.
  */
 class CooperationPartnerQueryAdapter(private val listener: OnRecycleItemClickListener<AgentInfoBean>) :
-        RecyclerView.Adapter<CooperationPartnerQueryAdapter.ViewHolder>() {
-
-    private val mList = mutableListOf<AgentInfoBean>()
-
-    fun replace(list: List<AgentInfoBean>?) {
-        mList.clear()
-        list?.let { mList.addAll(it) }
-        notifyDataSetChanged()
-    }
+        BaseRecyclerAdapter<AgentInfoBean, CooperationPartnerQueryAdapter.ViewHolder>() {
 
     /**
      * Adds the next page after the rows already shown.

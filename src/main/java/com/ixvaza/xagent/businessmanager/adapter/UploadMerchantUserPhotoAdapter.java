@@ -10,21 +10,19 @@ import android.widget.TextView;
 
 import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.businessmanager.repository.bean.UploadMerchantUserPhoto;
+import com.ixvaza.xagent.component.common.base.BaseRecyclerAdapter;
 import com.ixvaza.xagent.component.common.callback.OnRecycleItemClickListener;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The photo slots of a form: group title, the photo (or the slot's placeholder) and its hint. A tap
  * on a slot goes to the listener. Java with a raw listener type, because the forms pass it both as
  * OnRecycleItemClickListener<Any> and as OnRecycleItemClickListener<UploadMerchantUserPhoto>.
  */
-public class UploadMerchantUserPhotoAdapter extends RecyclerView.Adapter<UploadMerchantUserPhotoAdapter.ViewHolder> {
+public class UploadMerchantUserPhotoAdapter extends BaseRecyclerAdapter<UploadMerchantUserPhoto, UploadMerchantUserPhotoAdapter.ViewHolder> {
 
     private final OnRecycleItemClickListener listener;
     private final Context context;
-    private final List<UploadMerchantUserPhoto> list = new ArrayList<>();
 
     public UploadMerchantUserPhotoAdapter(OnRecycleItemClickListener listener, Context context) {
         this.listener = listener;
@@ -32,30 +30,15 @@ public class UploadMerchantUserPhotoAdapter extends RecyclerView.Adapter<UploadM
     }
 
     /**
-     * The slots themselves: forms fill in bitmap and path on them and then notify.
-     */
-    public List<UploadMerchantUserPhoto> getList() {
-        return list;
-    }
-
-    /**
      * Null when the form has fewer slots than position + 1.
      */
     public UploadMerchantUserPhoto getItem(int position) {
-        return position >= 0 && position < list.size() ? list.get(position) : null;
-    }
-
-    public void replace(List<UploadMerchantUserPhoto> photos) {
-        list.clear();
-        if (photos != null) {
-            list.addAll(photos);
-        }
-        notifyDataSetChanged();
+        return position >= 0 && position < mList.size() ? mList.get(position) : null;
     }
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return mList.size();
     }
 
     @Override
@@ -65,9 +48,9 @@ public class UploadMerchantUserPhotoAdapter extends RecyclerView.Adapter<UploadM
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final UploadMerchantUserPhoto photo = list.get(position);
+        final UploadMerchantUserPhoto photo = mList.get(position);
         // The group title shows once, above the first slot of its group.
-        boolean newGroup = position == 0 || !String.valueOf(photo.getTitle()).equals(String.valueOf(list.get(position - 1).getTitle()));
+        boolean newGroup = position == 0 || !String.valueOf(photo.getTitle()).equals(String.valueOf(mList.get(position - 1).getTitle()));
         holder.title.setVisibility(newGroup ? View.VISIBLE : View.GONE);
         holder.title.setText(photo.getTitle());
         if (photo.getBitmap() != null) {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixvaza.xagent.component.AppContext
+import com.ixvaza.xagent.component.util.JsonUtils
 import com.ixvaza.xagent.uikit.widget.bean.CityBean
 
 /**
@@ -29,7 +30,7 @@ object SettingPreference {
     fun showPropertyDialog() = prefs().edit().putBoolean("isShowPropertyDialog", true).apply()
 
     @JvmStatic
-    fun putCityList(list: List<*>?) = saveString("cityList", Gson().toJson(list))
+    fun putCityList(list: List<*>?) = saveString("cityList", JsonUtils.beanToJson(list))
 
     @JvmStatic
     fun getCityList(): List<CityBean>? =

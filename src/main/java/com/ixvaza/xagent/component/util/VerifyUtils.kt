@@ -2,9 +2,6 @@ package com.ixvaza.xagent.component.util
 
 object VerifyUtils {
 
-    @JvmStatic
-    fun isNullOrEmpty(s: String?): Boolean = s == null || s.isEmpty()
-
     /** Null, or an empty text, collection, map or array. */
     @JvmStatic
     fun isNullOrEmpty(obj: Any?): Boolean = when (obj) {

@@ -52,12 +52,7 @@ object RepositoryUtils {
     }
 
     @JvmStatic
-    fun <T : Any> post(path: String, file: File, cls: Class<T>): Observable<T> {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.name, RequestBody.create(FILE, file))
-                .build()
-        return execute(path, body, cls)
-    }
+    fun <T : Any> post(path: String, file: File, cls: Class<T>): Observable<T> = post(path, emptyMap<String, Any>(), listOf(file), cls)
 
     private fun text(value: JsonElement): String = if (value.isJsonPrimitive) value.asString else value.toString()
 

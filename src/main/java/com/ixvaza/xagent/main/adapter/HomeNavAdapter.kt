@@ -7,21 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.ixvaza.xagent.R
+import com.ixvaza.xagent.component.common.base.BaseRecyclerAdapter
 import com.ixvaza.xagent.component.common.callback.OnRecycleItemClickListener
 import com.ixvaza.xagent.main.repository.bean.HomeNav
 
 /**
  * 首页功能菜单: one cell per HomeNav, a click hands the item to the listener.
  */
-class HomeNavAdapter(private val mListener: OnRecycleItemClickListener<HomeNav>) : RecyclerView.Adapter<HomeNavAdapter.NavHolder>() {
-
-    private val mList = ArrayList<HomeNav>()
-
-    fun replace(list: List<HomeNav>?) {
-        mList.clear()
-        list?.let { mList.addAll(it) }
-        notifyDataSetChanged()
-    }
+class HomeNavAdapter(private val mListener: OnRecycleItemClickListener<HomeNav>) : BaseRecyclerAdapter<HomeNav, HomeNavAdapter.NavHolder>() {
 
     override fun getItemCount(): Int = mList.size
 

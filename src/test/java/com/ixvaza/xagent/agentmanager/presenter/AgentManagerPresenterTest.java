@@ -1,16 +1,12 @@
 package com.ixvaza.xagent.agentmanager.presenter;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.TestServer;
-import com.ixvaza.xagent.agentmanager.repository.bean.request.BindAgentRequest;
 import com.ixvaza.xagent.agentmanager.ui.activity.AddAgentActivity;
 import com.ixvaza.xagent.agentmanager.ui.activity.AgentDetailedActivity;
 import com.ixvaza.xagent.agentmanager.ui.activity.AgentManagerActivity;
@@ -20,8 +16,6 @@ import com.ixvaza.xagent.agentmanager.ui.activity.ContactAgentActivity;
 import com.ixvaza.xagent.agentmanager.ui.activity.MyAgentInfoActivity;
 import com.ixvaza.xagent.component.common.NetConfig;
 import com.ixvaza.xagent.devicesmanager.ui.activity.AgentFinishApplyActivity;
-import com.ixvaza.xagent.kernel.data.romte.BaseResult;
-import com.ixvaza.xagent.kernel.network.RepositoryUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static com.ixvaza.xagent.TestServer.text;
 import static com.ixvaza.xagent.TestServer.type;
 import static com.ixvaza.xagent.TestServer.requestDone;
+import static com.ixvaza.xagent.TestServer.bind;
 
 /** The agent screens through AgentManagerPresenter against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +68,7 @@ public class AgentManagerPresenterTest {
 
         c.pause().stop().destroy();
         bindOnScreen("13800000072", "又一代理");
-        settle();
+        TestServer.settle();
         assertEquals(5, list.getAdapter().getCount());
     }
 
@@ -192,33 +186,11 @@ public class AgentManagerPresenterTest {
         TestServer.await(b::isFinishing);
     }
 
-    private static void bind(String adminName, String name) {
-        Object[] r = TestServer.awaitResult(RepositoryUtils.post("/userTouchInfo/addAgent.do", new BindAgentRequest(adminName, name, "123456"), BaseResult.class));
-        assertEquals(null, r[1]);
-    }
-
-    /** Runs the main looper for half a second, for what must not happen. */
-    private static void settle() {
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-    }
-
     /** Lays the list out and gives the texts of its rows, in order. */
     private static List<String> rows(RecyclerView tree) {
-        tree.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        tree.layout(0, 0, 1080, 5000);
+        TestServer.layout(tree);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < tree.getChildCount(); i++) collect(tree.getChildAt(i), out);
+        for (int i = 0; i < tree.getChildCount(); i++) out.addAll(TestServer.texts(tree.getChildAt(i)));
         return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

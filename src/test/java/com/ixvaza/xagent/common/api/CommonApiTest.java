@@ -184,9 +184,8 @@ public class CommonApiTest {
     private static String toastOf(Runnable call) {
         int toasts = ShadowToast.shownToastCount();
         call.run();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        TestServer.await(() -> !loading.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestServer.requestDone();
         return ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : null;
     }
 

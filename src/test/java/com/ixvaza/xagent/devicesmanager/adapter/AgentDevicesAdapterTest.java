@@ -15,9 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
+import static com.ixvaza.xagent.TestServer.layout;
+import static com.ixvaza.xagent.TestServer.text;
+import static com.ixvaza.xagent.TestServer.texts;
 import static com.ixvaza.xagent.devicesmanager.adapter.AllocateDetailsAdapterTest.host;
-import static com.ixvaza.xagent.devicesmanager.adapter.AllocateDetailsAdapterTest.layout;
-import static com.ixvaza.xagent.devicesmanager.adapter.AllocateDetailsAdapterTest.texts;
 import static org.junit.Assert.assertEquals;
 
 /** Device rows: POS type labels, activation, bind and target states with their colours, the network label; and the empty lists' placeholders. */
@@ -65,9 +66,5 @@ public class AgentDevicesAdapterTest {
         assertEquals(activation, ((TextView) row.findViewById(R.id.id_item_me_devices_status_text)).getCurrentTextColor());
         assertEquals(bind, ((TextView) row.findViewById(R.id.id_item_me_devices_bind_status_text)).getCurrentTextColor());
         assertEquals(target, ((TextView) row.findViewById(R.id.id_item_me_devices_standard_text)).getCurrentTextColor());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

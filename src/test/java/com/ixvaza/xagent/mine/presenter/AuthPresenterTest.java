@@ -101,7 +101,7 @@ public class AuthPresenterTest {
         type(a, R.id.id_activity_auth_credit_card_code, "wrong");
         a.findViewById(R.id.id_activity_auth_credit_card_submit).performClick();
         TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(a, R.id.id_activity_auth_credit_card_code, TestServer.smsCode("13800000009"));
+        type(a, R.id.id_activity_auth_credit_card_code, TestServer.server().smsCode("13800000009"));
         a.findViewById(R.id.id_activity_auth_credit_card_submit).performClick();
         TestServer.await(a::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());

@@ -1,15 +1,7 @@
 package com.ixvaza.xagent.bill.ui.activity
 
 import com.ixvaza.xagent.R
-import com.ixvaza.xagent.component.common.base.BaseActivity
+import com.ixvaza.xagent.component.common.base.ShellActivity
 
 /** Trade query page: only reached from the home grid (nav id "55"). */
-class TradeQueryActivity : BaseActivity() {
-    override fun layoutID() = R.layout.activity_shell
-    override fun initView() {
-        setLeftImageView(R.drawable.icon_nav_back)
-        setCenterTitle(R.string.title_trade_query)
-    }
-    override fun initListener() {}
-    override fun initData() {}
-}
+class TradeQueryActivity : ShellActivity(R.string.title_trade_query)

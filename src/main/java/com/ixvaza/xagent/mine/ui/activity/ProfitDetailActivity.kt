@@ -1,15 +1,7 @@
 package com.ixvaza.xagent.mine.ui.activity
 
 import com.ixvaza.xagent.R
-import com.ixvaza.xagent.component.common.base.BaseActivity
+import com.ixvaza.xagent.component.common.base.ShellActivity
 
 /** Profit detail page: only reached from the home grid (id "56"). */
-class ProfitDetailActivity : BaseActivity() {
-    override fun layoutID() = R.layout.activity_shell
-    override fun initView() {
-        setLeftImageView(R.drawable.icon_nav_back)
-        setCenterTitle(R.string.mine_title_profit_detail)
-    }
-    override fun initListener() {}
-    override fun initData() {}
-}
+class ProfitDetailActivity : ShellActivity(R.string.mine_title_profit_detail)

@@ -1,15 +1,7 @@
 package com.ixvaza.xagent.mine.ui.activity
 
 import com.ixvaza.xagent.R
-import com.ixvaza.xagent.component.common.base.BaseActivity
+import com.ixvaza.xagent.component.common.base.ShellActivity
 
 /** Settings page: only reached from the user page row (extra "checkPass"). */
-class SettingActivity : BaseActivity() {
-    override fun layoutID() = R.layout.activity_shell
-    override fun initView() {
-        setLeftImageView(R.drawable.icon_nav_back)
-        setCenterTitle(R.string.mine_title_setting)
-    }
-    override fun initListener() {}
-    override fun initData() {}
-}
+class SettingActivity : ShellActivity(R.string.mine_title_setting)

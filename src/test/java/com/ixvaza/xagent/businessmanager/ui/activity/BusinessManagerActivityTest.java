@@ -62,12 +62,10 @@ public class BusinessManagerActivityTest {
 
         right().performClick();
         awaitNewDialog(resume).findViewById(R.id.id_uikit_dialog_overall_left).performClick();
-        TestServer.await(() -> shadow.peekNextStartedActivity() != null);
-        assertNull(started(AddMerchantOneActivity.class).getExtras());
+        assertNull(started(TestServer.awaitStarted(activity), AddMerchantOneActivity.class).getExtras());
 
         right().performClick();
-        TestServer.await(() -> shadow.peekNextStartedActivity() != null);
-        assertNull(started(AddMerchantOneActivity.class).getExtras());
+        assertNull(started(TestServer.awaitStarted(activity), AddMerchantOneActivity.class).getExtras());
         assertFalse(ShadowDialog.getLatestDialog() instanceof OverallDiglog);
     }
 

@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 
 import com.ixvaza.xagent.*;
-import com.ixvaza.xagent.agentmanager.repository.bean.request.BindAgentRequest;
 import com.ixvaza.xagent.component.util.RxBus;
 import com.ixvaza.xagent.kernel.data.romte.BaseResult;
 import com.ixvaza.xagent.kernel.data.storage.UserPreference;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.*;
 import java.util.*;
 
+import static com.ixvaza.xagent.TestServer.bind;
 import static com.ixvaza.xagent.mine.ui.activity.auth.AddNewAgentPersonTwoActivityTest.addOne;
 import static com.ixvaza.xagent.mine.ui.activity.auth.AddNewAgentPersonTwoActivityTest.opens;
 import static org.junit.Assert.*;
@@ -91,7 +91,7 @@ public class CooperationPartnerQueryActivityTest {
 
         opens(answer(a, R.id.id_uikit_dialog_overall_left), AddNewAgentOneActivity.class); // deleted first
         a.findViewById(R.id.id_title_bar_right_text).performClick(); // nothing saved now: no question
-        opens(next(a), AddNewAgentOneActivity.class);
+        opens(TestServer.awaitStarted(a), AddNewAgentOneActivity.class);
         assertFalse(ShadowDialog.getLatestDialog() instanceof OverallDiglog && ShadowDialog.getLatestDialog().isShowing());
 
         String personal = addOne("1", null, "张三", "13900000011");
@@ -119,17 +119,7 @@ public class CooperationPartnerQueryActivityTest {
         a.findViewById(R.id.id_title_bar_right_text).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof OverallDiglog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        return next(a);
-    }
-
-    private static Intent next(CooperationPartnerQueryActivity a) {
-        TestServer.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void bind(String phone, String name) {
-        BindAgentRequest r = new BindAgentRequest(phone, name, "123456");
-        assertNull(TestServer.awaitResult(RepositoryUtils.post("/userTouchInfo/addAgent.do", r, BaseResult.class))[1]);
+        return TestServer.awaitStarted(a);
     }
 
     /** The name of row position as the list's own adapter binds it (its parent is the row). */

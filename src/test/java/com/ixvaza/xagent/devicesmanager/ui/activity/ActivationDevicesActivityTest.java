@@ -2,9 +2,7 @@ package com.ixvaza.xagent.devicesmanager.ui.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.TestServer;
@@ -17,10 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.ixvaza.xagent.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 
 /** 激活机具查询: two tabs, each listing the activated devices of its type; only the MPOS tab shows the date. */
@@ -53,20 +51,5 @@ public class ActivationDevicesActivityTest {
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.id_activity_activation_devices_viewpager)).getCurrentItem());
-    }
-
-    /** The shown, non-empty texts under view, in order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.ixvaza.xagent.devicesmanager.ui.activity.ActivationDevicesActivityTest.texts;
+import static com.ixvaza.xagent.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

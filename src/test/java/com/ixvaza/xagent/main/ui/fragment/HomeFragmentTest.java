@@ -32,6 +32,7 @@ import org.robolectric.shadows.*;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import static com.ixvaza.xagent.TestServer.name;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class HomeFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment:main");
         TestServer.await(() -> UserPreference.Companion.getUser() != null && grid().getChildCount() == 15);
-        TestServer.awaitTip().findViewById(R.id.id_dialog_main_button_text).performClick();
+        TestServer.awaitTip().dismiss(); // its button would reload the user and the grid again
         ShadowDialog.reset();
     }
 
@@ -156,10 +157,10 @@ public class HomeFragmentTest {
 
         click(grid(), "商户入网");
         awaitDialog("是否继续填写信息").findViewById(R.id.id_uikit_dialog_overall_left).performClick();
-        assertEquals("AddMerchantOneActivity", name(awaitNext()));
+        assertEquals("AddMerchantOneActivity", name(TestServer.awaitStarted(activity)));
         // The saved entry is gone, so the next tap starts over without asking.
         click(grid(), "商户入网");
-        assertEquals("AddMerchantOneActivity", name(awaitNext()));
+        assertEquals("AddMerchantOneActivity", name(TestServer.awaitStarted(activity)));
     }
 
     @Test
@@ -183,7 +184,8 @@ public class HomeFragmentTest {
         View wealth = activity.findViewById(R.id.id_fragment_wealth_mer_type);
         assertEquals("当前账户类型:电签", text(wealth));
         tabs.getChildAt(0).performClick();
-
+        // Showing home again reloads the user and the grid of the current type: let that finish first.
+        TestServer.settle();
         home.getView().findViewById(R.id.id_fragment_home_switch_layout).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -205,7 +207,7 @@ public class HomeFragmentTest {
         Dialog dialog = awaitDialog("请补充代理商资料");
         assertEquals(View.GONE, dialog.findViewById(R.id.id_uikit_dialog_overall_left).getVisibility());
         dialog.findViewById(R.id.id_uikit_dialog_overall_right).performClick();
-        Intent form = awaitNext();
+        Intent form = TestServer.awaitStarted(activity);
         assertEquals("AddNewAgentOneActivity", name(form));
         assertTrue(form.getBooleanExtra("isFromSupplement", false));
         assertEquals("星河通讯", ((MyAgentSupplementResult) form.getSerializableExtra("suppObj")).getAgentInfo().getAgentName());
@@ -235,7 +237,7 @@ public class HomeFragmentTest {
     }
 
     private void assertTuanyouOpens() {
-        Intent intent = awaitNext();
+        Intent intent = TestServer.awaitStarted(activity);
         assertEquals("TuanYouUrlActivity", name(intent));
         assertEquals("https://partner-app.example/tuanyou?agentNum=A10001", intent.getStringExtra("url"));
     }
@@ -263,23 +265,14 @@ public class HomeFragmentTest {
     }
 
     private String text(int id) {
-        return text(home.getView().findViewById(id));
+        return TestServer.text(home.getView(), id);
     }
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
-    private Intent awaitNext() {
-        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return next();
-    }
-
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String name(Intent intent) {
-        return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 }

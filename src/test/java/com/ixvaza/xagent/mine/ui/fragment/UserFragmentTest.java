@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.ixvaza.xagent.TestServer.name;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,12 +84,12 @@ public class UserFragmentTest {
     public void withdrawalRowsFollowTheFreezeState() {
         // Profit wallet "0" may withdraw: a set pay password goes to the balance, none to setting one.
         user.getView().findViewById(R.id.id_fragment_user_profit_layout).performClick();
-        Intent intent = awaitStarted();
+        Intent intent = TestServer.awaitStarted(activity);
         assertEquals("MyBalanceActivity", name(intent));
         assertEquals("0", intent.getStringExtra("drawalType"));
         user.setCheckPass("0");
         user.getView().findViewById(R.id.id_fragment_user_profit_layout).performClick();
-        intent = awaitStarted();
+        intent = TestServer.awaitStarted(activity);
         assertEquals("PayPasswordActivity", name(intent));
         assertEquals(1, intent.getIntExtra("jump", 0));
 
@@ -99,25 +100,14 @@ public class UserFragmentTest {
         assertTrue(((TextView) confirm.findViewById(R.id.id_uikit_dialog_overall_content)).getText().toString().startsWith("提现功能已暂停"));
         confirm.findViewById(R.id.id_uikit_dialog_overall_right).performClick();
         assertFalse(confirm.isShowing());
-        Dialog applying = ShadowDialog.getLatestDialog();
-        TestServer.await(() -> !applying.isShowing());
+        TestServer.requestDone();
         user.getView().findViewById(R.id.id_fragment_user_cash_back_layout).performClick();
-        Dialog checking = ShadowDialog.getLatestDialog();
-        TestServer.await(() -> !checking.isShowing());
+        Dialog checking = TestServer.requestDone();
         assertTrue(ShadowDialog.getLatestDialog() == checking);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    private Intent awaitStarted() {
-        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private String text(int id) {
-        return ((TextView) user.getView().findViewById(id)).getText().toString();
-    }
-
-    private static String name(Intent intent) {
-        return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+        return TestServer.text(user.getView(), id);
     }
 }

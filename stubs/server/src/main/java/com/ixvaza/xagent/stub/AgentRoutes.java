@@ -80,9 +80,7 @@ final class AgentRoutes {
         });
         // ValidationBean.status: "1" the login phone is taken, "0" it is free.
         server.on("/agentInfo/getAdminName.do", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("status", taken(st, r.need("adminName")) ? "1" : "0");
-            return out;
+            return with("status", taken(st, r.need("adminName")) ? "1" : "0");
         });
 
         server.on("/userTouchInfo/addAgent.do", r -> {
@@ -121,12 +119,12 @@ final class AgentRoutes {
             step.addProperty("objName", r.str("commissary"));
             step.addProperty("identityNum", r.str("identityNum"));
             st.list("steps").add(step);
-            return agentNum(s(agent, "agentNum"));
+            return with("agentNum", s(agent, "agentNum"));
         });
         server.on("/agentRepulse/updateAgentInfoOne.do", r -> {
             copy(r.body, st.agent(), AGENT_FORM);
             keepPhotos(st, r, st.agent());
-            return agentNum(s(st.agent(), "objNo"));
+            return with("agentNum", s(st.agent(), "objNo"));
         });
         // Step two: the settlement card of agent seqId (the supplement: of the signed-in agent).
         server.on("/agentInfo/addAgentInfoTwo.do", r -> bindCard(st, r, st.anyAgent(r.need("seqId"))));
@@ -145,9 +143,7 @@ final class AgentRoutes {
             agent.add("templates", templates);
             agent.addProperty("agentStatus", 2);
             st.list("steps").remove(st.find("steps", "objNo", s(agent, "agentNum")));
-            JsonObject out = new JsonObject();
-            out.addProperty("isTips", agent.has("voucher") ? "0" : "1");
-            return out;
+            return with("isTips", agent.has("voucher") ? "0" : "1");
         });
         server.on("/rateInfo/openVoucher.do", r -> {
             String type = r.need("type");
@@ -203,9 +199,7 @@ final class AgentRoutes {
         });
         server.on("/basics/setIntentionInfo.do", r -> {
             st.get("intentions", "id", r.need("id"), "意向记录不存在").addProperty("read", "1");
-            JsonObject out = new JsonObject();
-            out.addProperty("resultData", "已读");
-            return out;
+            return with("resultData", "已读");
         });
     }
 
@@ -232,7 +226,7 @@ final class AgentRoutes {
         String num = agent.has("agentNum") ? s(agent, "agentNum") : s(agent, "objNo");
         JsonObject step = st.find("steps", "objNo", num);
         if (step != null) step.addProperty("step", "7");
-        return agentNum(num);
+        return with("agentNum", num);
     }
 
     /** Adds the request's pictures to the agent's photos (type -> file id), replacing those of the same type. */
@@ -264,12 +258,6 @@ final class AgentRoutes {
         }
     }
 
-    private static JsonObject agentNum(String agentNum) {
-        JsonObject out = new JsonObject();
-        out.addProperty("agentNum", agentNum);
-        return out;
-    }
-
     /** An agent's details as titled groups of label/value rows (Container). */
     private static JsonArray details(JsonObject a) {
         JsonArray groups = new JsonArray();
@@ -293,7 +281,7 @@ final class AgentRoutes {
             row.addProperty("text", s(src, labelsAndKeys[i + 1]));
             rows.add(row);
         }
-        JsonObject g = with("getDataList", rows);
+        JsonObject g = list(rows);
         g.addProperty("name", name);
         return g;
     }

@@ -3,7 +3,6 @@ package com.ixvaza.xagent.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -39,7 +38,7 @@ final class AuthRoutes {
             Set<String> names = new LinkedHashSet<>();
             for (JsonElement e : inArea(st, province, city)) names.add(s(e.getAsJsonObject(), "bankName"));
             JsonArray out = new JsonArray();
-            for (String name : names) out.add(with("bankName", new JsonPrimitive(name)));
+            for (String name : names) out.add(with("bankName", name));
             return list(out);
         });
         server.on("/basics/getBankInfoList.do", r -> list(pickAll(page(filter(inArea(st, r.str("province"), r.str("city")),

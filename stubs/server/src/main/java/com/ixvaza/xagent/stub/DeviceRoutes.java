@@ -12,6 +12,7 @@ import static com.ixvaza.xagent.stub.StubServer.page;
 import static com.ixvaza.xagent.stub.StubServer.pick;
 import static com.ixvaza.xagent.stub.StubServer.pickAll;
 import static com.ixvaza.xagent.stub.StubServer.s;
+import static com.ixvaza.xagent.stub.StubServer.with;
 
 /**
  * Stand-in for the app's backend, which can't be had: the POS devices (posType "4" 电签, "0"
@@ -54,9 +55,7 @@ final class DeviceRoutes {
         });
         server.on("/formalPos/getFlowFee.do", r -> list(st.list("flowFees").deepCopy()));
         server.on("/formalPos/getIsFlowFee.do", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("isFlowFee", s(st.get("devices", "machineNum", r.need("machineNum"), "设备不存在"), "flowFee"));
-            return out;
+            return with("isFlowFee", s(st.get("devices", "machineNum", r.need("machineNum"), "设备不存在"), "flowFee"));
         });
     }
 

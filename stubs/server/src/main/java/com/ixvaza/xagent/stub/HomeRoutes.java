@@ -7,6 +7,7 @@ import static com.ixvaza.xagent.stub.StubServer.is;
 import static com.ixvaza.xagent.stub.StubServer.list;
 import static com.ixvaza.xagent.stub.StubServer.pick;
 import static com.ixvaza.xagent.stub.StubServer.s;
+import static com.ixvaza.xagent.stub.StubServer.with;
 
 /**
  * Stand-in for the app's backend, which can't be had: the signed-in user, the home page (menus,
@@ -39,9 +40,7 @@ final class HomeRoutes {
         server.on("/basics/getAreaList.do", r -> list(st.list("areas").deepCopy()));
         server.on("/basics/getImgPower.do", r -> st.data.getAsJsonObject("imgPower").deepCopy());
         server.on("/basics/getSecretCode.do", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("url", s(st.data, "tuanyouUrl") + "?agentNum=" + s(st.agent(), "objNo"));
-            return out;
+            return with("url", s(st.data, "tuanyouUrl") + "?agentNum=" + s(st.agent(), "objNo"));
         });
         // Control values: the tip, the pages of 物业管理 and 清风公约 (addresses under this server's
         // base URL, served by GET from its resources), the service extension, the voucher explanation.
@@ -54,9 +53,7 @@ final class HomeRoutes {
 
         // Wallet drawalType -> cashFrozenStatus: "0" may withdraw, "1" frozen, "2" applied for.
         server.on("/cashWithdrawal/getCashFrozenStatus.do", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("cashFrozenStatus", wallet(st, r.need("drawalType")));
-            return out;
+            return with("cashFrozenStatus", wallet(st, r.need("drawalType")));
         });
         server.on("/cashWithdrawal/cashWithdrawalApplication.do", r -> {
             String type = r.need("drawalType");

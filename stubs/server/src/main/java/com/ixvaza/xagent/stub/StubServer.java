@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -218,6 +219,10 @@ public final class StubServer {
         JsonObject o = new JsonObject();
         o.add(key, value);
         return o;
+    }
+
+    static JsonObject with(String key, String value) {
+        return with(key, new JsonPrimitive(value));
     }
 
     /** Page pageNo of items. */

@@ -1,15 +1,7 @@
 package com.ixvaza.xagent.businessmanager.ui.activity.add
 
 import com.ixvaza.xagent.R
-import com.ixvaza.xagent.component.common.base.BaseActivity
+import com.ixvaza.xagent.component.common.base.ShellActivity
 
 /** Personal merchant entry, step four: only resumed from a saved step "7" or "8". */
-class AddMerchantPersonalFourActivity : BaseActivity() {
-    override fun layoutID() = R.layout.activity_shell
-    override fun initView() {
-        setLeftImageView(R.drawable.icon_nav_back)
-        setCenterTitle(R.string.business_title_add_merchant_personal_four)
-    }
-    override fun initListener() {}
-    override fun initData() {}
-}
+class AddMerchantPersonalFourActivity : ShellActivity(R.string.business_title_add_merchant_personal_four)

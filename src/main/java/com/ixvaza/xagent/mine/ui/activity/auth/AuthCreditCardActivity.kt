@@ -5,12 +5,13 @@ import android.content.Intent
 
 import com.ixvaza.xagent.R
 import com.ixvaza.xagent.component.common.base.BaseActivity
+import com.ixvaza.xagent.component.util.PictureUtils
+import com.ixvaza.xagent.component.util.VerifyUtils
 import com.ixvaza.xagent.mine.presenter.AuthPresenter
 import com.ixvaza.xagent.mine.view.AuthCreditCardIView
 import com.ixvaza.xagent.mine.view.OcrIView
 import kotlinx.android.synthetic.main.activity_auth_credit_card.*
 
-import java.io.File
 import java.lang.ref.WeakReference
 
 /**
@@ -52,7 +53,7 @@ class AuthCreditCardActivity : BaseActivity(), AuthCreditCardIView, OcrIView {
             val cardNum = id_activity_auth_credit_card_card_num.text.toString()
             val phone = id_activity_auth_credit_card_phone.text.toString()
             val code = id_activity_auth_credit_card_code.text.toString()
-            if (name.isEmpty() || idcard.isEmpty() || cardNum.isEmpty() || phone.isEmpty() || code.isEmpty()) {
+            if (VerifyUtils.isNullOrEmpty(name, idcard, cardNum, phone, code)) {
                 showToast(getString(R.string.mine_fill_all))
             } else {
                 mPresenter?.onAuthCard(name, idcard, cardNum, phone, code, intent.getStringExtra("merNo"))
@@ -70,8 +71,7 @@ class AuthCreditCardActivity : BaseActivity(), AuthCreditCardIView, OcrIView {
         val uri = data?.data
         if (requestCode != REQUEST_CARD_PHOTO || resultCode != Activity.RESULT_OK || uri == null) return
         // The OCR upload takes a file, so the picked image is copied to one.
-        val file = File(cacheDir, "auth_credit_card.jpg")
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        val file = PictureUtils.copyToCache(this, uri, "auth_credit_card.jpg")
         mPresenter?.onBankCardOcr(file)
     }
 

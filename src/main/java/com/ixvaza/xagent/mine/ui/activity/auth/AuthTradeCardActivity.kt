@@ -5,12 +5,13 @@ import android.content.Intent
 
 import com.ixvaza.xagent.R
 import com.ixvaza.xagent.component.common.base.BaseActivity
+import com.ixvaza.xagent.component.util.PictureUtils
+import com.ixvaza.xagent.component.util.VerifyUtils
 import com.ixvaza.xagent.mine.presenter.AuthPresenter
 import com.ixvaza.xagent.mine.view.AuthIView
 import com.ixvaza.xagent.mine.view.OcrIView
 import kotlinx.android.synthetic.main.activity_auth_trade_card.*
 
-import java.io.File
 import java.lang.ref.WeakReference
 
 /**
@@ -39,7 +40,7 @@ class AuthTradeCardActivity : BaseActivity(), AuthIView, OcrIView {
             val idcard = id_activity_auth_trade_card_idcard.text.toString()
             val cardNum = id_activity_auth_trade_card_card_num.text.toString()
             val phone = id_activity_auth_trade_card_phone.text.toString()
-            if (name.isEmpty() || idcard.isEmpty() || cardNum.isEmpty() || phone.isEmpty()) {
+            if (VerifyUtils.isNullOrEmpty(name, idcard, cardNum, phone)) {
                 showToast(getString(R.string.mine_fill_all))
             } else {
                 mPresenter?.onAuthCard(name, idcard, cardNum, phone)
@@ -57,8 +58,7 @@ class AuthTradeCardActivity : BaseActivity(), AuthIView, OcrIView {
         val uri = data?.data
         if (requestCode != REQUEST_CARD_PHOTO || resultCode != Activity.RESULT_OK || uri == null) return
         // The OCR upload takes a file, so the picked image is copied to one.
-        val file = File(cacheDir, "auth_trade_card.jpg")
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        val file = PictureUtils.copyToCache(this, uri, "auth_trade_card.jpg")
         mPresenter?.onBankCardOcr(file)
     }
 

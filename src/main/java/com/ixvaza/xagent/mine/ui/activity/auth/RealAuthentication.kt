@@ -5,6 +5,8 @@ import android.content.Intent
 
 import com.ixvaza.xagent.R
 import com.ixvaza.xagent.businessmanager.ui.activity.AuthBaseActivity
+import com.ixvaza.xagent.component.util.PictureUtils
+import com.ixvaza.xagent.component.util.VerifyUtils
 import com.ixvaza.xagent.mine.presenter.AuthPresenter
 import com.ixvaza.xagent.mine.view.AuthIView
 import com.ixvaza.xagent.mine.view.OcrIView
@@ -43,7 +45,7 @@ class RealAuthentication : AuthBaseActivity(), AuthIView, OcrIView {
             val idcard = id_activity_real_authentication_idcard.text.toString()
             val front = idFront
             val back = idBack
-            if (name.isEmpty() || idcard.isEmpty() || front == null || back == null) {
+            if (VerifyUtils.isNullOrEmpty(name, idcard) || front == null || back == null) {
                 showToast(getString(R.string.mine_fill_all))
             } else {
                 mPresenter?.onAuthReal(name, idcard, listOf(front, back))
@@ -65,8 +67,7 @@ class RealAuthentication : AuthBaseActivity(), AuthIView, OcrIView {
         val uri = data?.data
         if (resultCode != Activity.RESULT_OK || uri == null) return
         // The uploads take files, so the picked image is copied to one file per slot.
-        val file = File(cacheDir, "real_authentication_$requestCode.jpg")
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        val file = PictureUtils.copyToCache(this, uri, "real_authentication_$requestCode.jpg")
         when (requestCode) {
             REQUEST_ID_FRONT -> {
                 idFront = file

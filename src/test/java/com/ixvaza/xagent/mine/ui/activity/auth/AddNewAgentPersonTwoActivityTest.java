@@ -26,6 +26,8 @@ import org.robolectric.shadows.*;
 import java.time.Duration;
 import java.util.Collections;
 
+import static com.ixvaza.xagent.TestServer.text;
+import static com.ixvaza.xagent.TestServer.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,13 +142,5 @@ public class AddNewAgentPersonTwoActivityTest {
             return i != null && i.getComponent() != null && started.getName().equals(i.getComponent().getClassName());
         });
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.*;
 
 import io.reactivex.Observable;
 
+import static com.ixvaza.xagent.TestServer.text;
 import static com.ixvaza.xagent.mine.ui.activity.auth.AddNewAgentPersonTwoActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
