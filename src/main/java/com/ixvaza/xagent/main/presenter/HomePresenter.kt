@@ -16,6 +16,8 @@ import com.ixvaza.xagent.main.view.HomeIView
 import com.ixvaza.xagent.main.view.UpdateView
 import com.ixvaza.xagent.uikit.widget.ToastUtils
 import com.ixvaza.xagent.uikit.widget.banner.bean.Banner
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 import java.lang.ref.WeakReference
 
@@ -76,14 +78,16 @@ class HomePresenter : BasePresenter<Any> {
     }
 
     /**
-     * 控制信息, then 版本更新: the control values are stored before the version reply reaches
+     * 控制信息 and 版本更新, sent at once before the home tab asks for its user info, so the tip can
+     * hold back its prompt: the control values are stored before the version reply reaches
      * MainActivity, whose tip check reads them. Without them the version check still runs.
      */
     fun getUpdateInfo() {
-        RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_BASICS_INFO, BasicsInfoResult::class.java)
+        Observable.zip(RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_BASICS_INFO, BasicsInfoResult::class.java)
                 .doOnNext { it.save() }
-                .onErrorReturnItem(BasicsInfoResult())
-                .flatMap { RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_VERSION, UpdateInfoResponse::class.java) }
+                .onErrorReturnItem(BasicsInfoResult()),
+                RepositoryUtils.post(NetConfig.Other.SUFFIX_GET_VERSION, UpdateInfoResponse::class.java),
+                BiFunction<BasicsInfoResult, UpdateInfoResponse, UpdateInfoResponse> { _, version -> version })
                 .subscribe({ result ->
                     mUpdateView?.get()?.onUpdateInfo(result)
                 }, {

@@ -25,6 +25,9 @@ import com.ixvaza.xagent.mine.repository.bean.response.LoginResult;
 import com.ixvaza.xagent.mine.ui.fragment.UserFragment;
 import com.ixvaza.xagent.wealth.ui.fragment.WealthFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +66,7 @@ public class MainActivityTest {
     public void stopServer() {
         TestServer.stop();
         Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(null);
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -163,6 +167,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theTipHoldsTheSupplementPromptBackUntilItIsClosed() {
+        // Requests run one at a time in the order the app makes them, so replies come back in that order.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
+        TestServer.server().agent().addProperty("agentSupple", "1");
+        TestServer.server().agent().addProperty("speechInfo", "请补充代理商资料");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog tip = awaitTip();
+        TestServer.settle(); // the home tab's user info has answered too
+        assertFalse(supplementPromptShown());
+        tip.findViewById(R.id.id_dialog_main_button_text).performClick();
+        TestServer.await(MainActivityTest::supplementPromptShown);
+    }
+
+    @Test
     public void updateDialogBranches() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         awaitTip().findViewById(R.id.id_dialog_main_button_text).performClick();
@@ -206,6 +224,13 @@ public class MainActivityTest {
         Dialog tip = TestServer.awaitTip();
         assertEquals("今日提示", ((TextView) tip.findViewById(R.id.id_dialog_main_tips_title)).getText().toString());
         return tip;
+    }
+
+    private static boolean supplementPromptShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains("请补充代理商资料")) return true;
+        }
+        return false;
     }
 
     private static Fragment shownFragment(MainActivity activity) {

@@ -123,6 +123,11 @@ public final class StubServer {
         return store.smsCode(phone);
     }
 
+    /** The signed-in agent's record, to be changed as the backend would (e.g. asked to supplement). */
+    public JsonObject agent() {
+        return store.agent();
+    }
+
     public void stop() {
         http.stop(0);
     }
