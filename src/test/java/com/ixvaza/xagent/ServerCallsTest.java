@@ -8,8 +8,7 @@ import com.ixvaza.xagent.kernel.network.ResponseException;
 import com.ixvaza.xagent.mine.model.impl.AuthIModelImpl;
 import com.ixvaza.xagent.mine.repository.bean.CardBin;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +30,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
 
+    @Rule public final TestServer server = new TestServer();
+
     private final AgentManagerIModelImpl agents = new AgentManagerIModelImpl();
     private final AuthIModelImpl auth = new AuthIModelImpl();
-
-    @Before
-    public void startServer() {
-        TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        TestServer.stop();
-    }
 
     @Test
     public void partnersArePagedAndFilteredByName() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,28 +29,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The server stand-in (stubs/server) for Robolectric tests: start() runs a fresh one (store fresh
- * from its data file) on a free loopback port and points the app at it, stop() ends it. Also
- * the waits that idle the main looper until a request's answer has arrived.
+ * The server stand-in (stubs/server) for Robolectric tests, as a @Rule: before each test (and its
+ * @Before) a fresh one (store fresh from its data file) runs on a free loopback port and the app
+ * points at it; after the test (and its @After) stop() ends it. Also the waits that idle the main
+ * looper until a request's answer has arrived.
  */
-public final class TestServer {
+public final class TestServer extends ExternalResource {
 
     private static final long TIMEOUT_MS = 10000;
     private static StubServer server;
     private static String previousUrl;
 
-    private TestServer() {
-    }
-
-    /** Call in @Before (the Application already exists, and has set its base URL). */
-    public static void start() {
-        try {
-            server = new StubServer(0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+    /** The Application already exists here, and has set its base URL. */
+    @Override
+    protected void before() throws IOException {
+        server = new StubServer(0);
         previousUrl = NetConfig.BASE_URL;
         NetConfig.BASE_URL = server.baseUrl();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     public static void stop() {

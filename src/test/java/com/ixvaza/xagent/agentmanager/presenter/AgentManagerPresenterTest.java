@@ -17,8 +17,7 @@ import com.ixvaza.xagent.agentmanager.ui.activity.MyAgentInfoActivity;
 import com.ixvaza.xagent.component.common.NetConfig;
 import com.ixvaza.xagent.devicesmanager.ui.activity.AgentFinishApplyActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +41,7 @@ import static com.ixvaza.xagent.TestServer.bind;
 @RunWith(RobolectricTestRunner.class)
 public class AgentManagerPresenterTest {
 
-    @Before public void setUp() { TestServer.start(); }
-    @After public void tearDown() { TestServer.stop(); }
+    @Rule public final TestServer server = new TestServer();
 
     @Test
     public void agentManagerShowsStatisticsAndPagesByDateReloadsOnAddAgentSuccessUntilDestroyed() {

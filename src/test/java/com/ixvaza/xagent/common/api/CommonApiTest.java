@@ -26,8 +26,8 @@ import com.ixvaza.xagent.main.ui.activity.MessagesActivity;
 import com.ixvaza.xagent.mine.repository.bean.response.MyAgentSupplementResult;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,19 +56,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CommonApiTest {
 
+    @Rule public final TestServer server = new TestServer();
+
     private final Map<String, Object> got = new HashMap<>();
     private Activity activity;
 
     @Before
     public void setUp() {
-        TestServer.start();
         NetConfig.merType = "4";
         activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop();
     }
 
     @Test

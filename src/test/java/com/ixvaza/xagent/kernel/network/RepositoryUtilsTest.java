@@ -4,8 +4,7 @@ import com.ixvaza.xagent.TestServer;
 import com.ixvaza.xagent.mine.repository.bean.ValidationBean;
 import com.ixvaza.xagent.mine.repository.bean.response.LoginResult;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +19,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryUtilsTest {
 
-    @Before
-    public void startServer() {
-        TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        TestServer.stop();
-    }
+    @Rule public final TestServer server = new TestServer();
 
     @Test
     public void aGoodReplyIsParsedIntoTheBean() {

@@ -29,7 +29,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,14 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void startServer() {
-        TestServer.start();
-    }
+    @Rule public final TestServer server = new TestServer();
 
     @After
-    public void stopServer() {
-        TestServer.stop();
+    public void tearDown() {
         Constant.ControlSwitch.INSTANCE.setBULLET_PROMPT(null);
         RxJavaPlugins.reset();
     }

@@ -17,8 +17,7 @@ import com.ixvaza.xagent.mine.ui.activity.auth.BindSettlementCardActivity;
 import com.ixvaza.xagent.mine.ui.activity.auth.RateInfoActivity;
 import com.ixvaza.xagent.mine.ui.activity.auth.RealAuthentication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +42,7 @@ import static com.ixvaza.xagent.TestServer.requestDone;
 @RunWith(RobolectricTestRunner.class)
 public class AuthPresenterTest {
 
-    @Before public void setUp() { TestServer.start(); }
-    @After public void tearDown() { TestServer.stop(); }
+    @Rule public final TestServer server = new TestServer();
 
     @Test
     public void realAuthenticationReadsTheIdPhotoSubmitsNameNumberAndPhotosAndSendsTheFace() throws Exception {

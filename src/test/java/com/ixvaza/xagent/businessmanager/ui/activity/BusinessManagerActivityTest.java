@@ -14,8 +14,8 @@ import com.ixvaza.xagent.businessmanager.ui.activity.add.AddMerchantOneActivity;
 import com.ixvaza.xagent.businessmanager.ui.activity.add.AddMerchantPersonalFourActivity;
 import com.ixvaza.xagent.uikit.widget.OverallDiglog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessManagerActivityTest {
 
+    @Rule public final TestServer server = new TestServer();
+
     private BusinessManagerActivity activity;
     private ShadowActivity shadow;
 
     @Before
     public void setUp() {
-        TestServer.start();
         activity = Robolectric.buildActivity(BusinessManagerActivity.class).setup().get();
         shadow = shadowOf(activity);
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop();
     }
 
     @Test

@@ -35,14 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CooperationPartnerQueryActivityTest {
 
-    private final List<ActivityController<CooperationPartnerQueryActivity>> opened = new ArrayList<>();
+    @Rule public final TestServer server = new TestServer();
 
-    @Before public void setUp() { TestServer.start(); }
+    private final List<ActivityController<CooperationPartnerQueryActivity>> opened = new ArrayList<>();
 
     @After
     public void tearDown() {
         opened.forEach(c -> c.pause().stop().destroy()); // unregisters their "refresh_agent_list"
-        TestServer.stop();
     }
 
     @Test

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,7 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "h1600dp")
 public class ActivationDevicesActivityTest {
 
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop();
-    }
+    @Rule public final TestServer server = new TestServer();
 
     @Test
     public void eachTabListsTheActivatedDevicesOfItsType() {

@@ -9,8 +9,7 @@ import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.TestServer;
 import com.ixvaza.xagent.agentmanager.repository.bean.response.ActivityChangeResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class ActivityChangelistActivityTest {
 
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop();
-    }
+    @Rule public final TestServer server = new TestServer();
 
     @Test
     public void aRowOpensTheChangeScreenAndTheChosenActivityIsSet() {

@@ -9,8 +9,7 @@ import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.TestServer;
 import com.ixvaza.xagent.common.widget.UnboundDevicesScreenDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1600dp")
 public class UnboundDevicesManagerActivityTest {
 
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop();
-    }
+    @Rule public final TestServer server = new TestServer();
 
     @Test
     public void theScreenDialogFiltersTheDeviceList() {

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import com.ixvaza.xagent.R;
 import com.ixvaza.xagent.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UrlActivityTest {
 
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop();
-    }
+    @Rule public final TestServer server = new TestServer();
 
     @Test
     public void checksTheAddressThenLoadsItOrShowsTheFailure() {

@@ -20,8 +20,8 @@ import com.ixvaza.xagent.main.ui.activity.MessagesDetailsActivity;
 import com.ixvaza.xagent.mine.repository.bean.response.LoginResult;
 import com.ixvaza.xagent.mine.repository.bean.response.MyAgentSupplementResult;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +40,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    @Rule public final TestServer server = new TestServer();
+
     private MainActivity activity;
     private HomeFragment home;
 
     @Before
     public void setUp() {
-        TestServer.start();
         NetConfig.merType = "4";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment:main");
         TestServer.await(() -> UserPreference.Companion.getUser() != null && grid().getChildCount() == 15);
         TestServer.awaitTip().dismiss(); // its button would reload the user and the grid again
         ShadowDialog.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop();
     }
 
     @Test

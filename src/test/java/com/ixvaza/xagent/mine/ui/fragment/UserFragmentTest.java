@@ -11,8 +11,8 @@ import com.ixvaza.xagent.TestServer;
 import com.ixvaza.xagent.main.ui.MainActivity;
 import com.ixvaza.xagent.main.ui.activity.UrlActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
 
+    @Rule public final TestServer server = new TestServer();
+
     private MainActivity activity;
     private UserFragment user;
 
     @Before
     public void setUp() {
-        TestServer.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.id_activity_main_bottom_navigation)).getChildAt(3).performClick();
         user = (UserFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment:user");
         TestServer.await(() -> "520.00".equals(text(R.id.id_fragment_user_wait_balance)));
         TestServer.awaitTip().findViewById(R.id.id_dialog_main_button_text).performClick();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop();
     }
 
     @Test

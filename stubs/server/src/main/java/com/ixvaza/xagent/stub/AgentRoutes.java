@@ -79,9 +79,7 @@ final class AgentRoutes {
             return out;
         });
         // ValidationBean.status: "1" the login phone is taken, "0" it is free.
-        server.on("/agentInfo/getAdminName.do", r -> {
-            return with("status", taken(st, r.need("adminName")) ? "1" : "0");
-        });
+        server.on("/agentInfo/getAdminName.do", r -> with("status", taken(st, r.need("adminName")) ? "1" : "0"));
 
         server.on("/userTouchInfo/addAgent.do", r -> {
             String adminName = r.need("adminName");

@@ -54,9 +54,7 @@ final class DeviceRoutes {
             return new JsonObject();
         });
         server.on("/formalPos/getFlowFee.do", r -> list(st.list("flowFees").deepCopy()));
-        server.on("/formalPos/getIsFlowFee.do", r -> {
-            return with("isFlowFee", s(st.get("devices", "machineNum", r.need("machineNum"), "设备不存在"), "flowFee"));
-        });
+        server.on("/formalPos/getIsFlowFee.do", r -> with("isFlowFee", s(st.get("devices", "machineNum", r.need("machineNum"), "设备不存在"), "flowFee")));
     }
 
     /** The given fields of each device, with actName from its activity. */

@@ -39,9 +39,7 @@ final class HomeRoutes {
         server.on("/basics/getForceReplace.do", r -> st.data.getAsJsonObject("version").deepCopy());
         server.on("/basics/getAreaList.do", r -> list(st.list("areas").deepCopy()));
         server.on("/basics/getImgPower.do", r -> st.data.getAsJsonObject("imgPower").deepCopy());
-        server.on("/basics/getSecretCode.do", r -> {
-            return with("url", s(st.data, "tuanyouUrl") + "?agentNum=" + s(st.agent(), "objNo"));
-        });
+        server.on("/basics/getSecretCode.do", r -> with("url", s(st.data, "tuanyouUrl") + "?agentNum=" + s(st.agent(), "objNo")));
         // Control values: the tip, the pages of 物业管理 and 清风公约 (addresses under this server's
         // base URL, served by GET from its resources), the service extension, the voucher explanation.
         server.on("/basics/getAgreementInfo.do", r -> {
@@ -52,9 +50,7 @@ final class HomeRoutes {
         server.on("/voucher/getCouponInfo.do", r -> list(st.list("coupons").deepCopy()));
 
         // Wallet drawalType -> cashFrozenStatus: "0" may withdraw, "1" frozen, "2" applied for.
-        server.on("/cashWithdrawal/getCashFrozenStatus.do", r -> {
-            return with("cashFrozenStatus", wallet(st, r.need("drawalType")));
-        });
+        server.on("/cashWithdrawal/getCashFrozenStatus.do", r -> with("cashFrozenStatus", wallet(st, r.need("drawalType"))));
         server.on("/cashWithdrawal/cashWithdrawalApplication.do", r -> {
             String type = r.need("drawalType");
             String status = wallet(st, type);

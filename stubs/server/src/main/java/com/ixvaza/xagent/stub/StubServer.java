@@ -86,7 +86,7 @@ public final class StubServer {
         }
     }
 
-    public final Store store;
+    final Store store;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private boolean verbose;

@@ -23,10 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddNewAgentEnterpriseTwoActivityTest {
 
-    private static final int NEXT = R.id.id_activity_add_enter_two_button;
+    @Rule public final TestServer server = new TestServer();
 
-    @Before public void setUp() { TestServer.start(); }
-    @After public void tearDown() { TestServer.stop(); }
+    private static final int NEXT = R.id.id_activity_add_enter_two_button;
 
     @Test
     public void eachAccountTypeShowsItsRowsAndChecksThenThePublicAccountIsBound() {

@@ -27,10 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddNewAgentOneActivityTest {
 
-    private static final int NEXT = R.id.id_activity_auth_authentication_button;
+    @Rule public final TestServer server = new TestServer();
 
-    @Before public void setUp() { TestServer.start(); }
-    @After public void tearDown() { TestServer.stop(); }
+    private static final int NEXT = R.id.id_activity_auth_authentication_button;
 
     @Test
     public void personalFormChecksEachFieldAndTheConfiguredPhotoThenAddsTheAgent() {

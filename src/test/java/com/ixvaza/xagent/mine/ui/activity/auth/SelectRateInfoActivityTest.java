@@ -26,10 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SelectRateInfoActivityTest {
 
-    private static final int SAVE = R.id.id_select_template_add_rate_bt;
+    @Rule public final TestServer server = new TestServer();
 
-    @Before public void setUp() { TestServer.start(); }
-    @After public void tearDown() { TestServer.stop(); }
+    private static final int SAVE = R.id.id_select_template_add_rate_bt;
 
     @Test
     public void picksBothSectionsTemplatesSavesThemAndOpensTheVoucher() {
