@@ -316,10 +316,10 @@ class AgentManagerPresenter : BasePresenter<Any> {
     private fun getImageRequire(type: String, step: String): LinkedTreeMap<String, String>? {
         val iMap = JsonUtils.JsonToMapObject(UserPreference.imgRequire)
         // The stored JSON is expected to nest as type ("geRen"/"qiYe") -> step ("one") -> photo
-        // key -> "1" for required. If there is no entry for type, the null value fails this cast
-        // and throws.
-        val tMap = iMap[type] as LinkedTreeMap<String, LinkedTreeMap<String, String>>
-        return tMap[step]
+        // key -> "1" for required. Without an entry for type the result is null, and every photo
+        // is optional.
+        val tMap = iMap[type] as? LinkedTreeMap<String, LinkedTreeMap<String, String>>
+        return tMap?.get(step)
     }
 
 

@@ -46,6 +46,10 @@ public class ItemNodeBinder extends TreeViewBinder<ItemNodeBinder.ViewHolder> {
         // do nothing.
         if(dirNode.isSignature()){
             holder.tvSignature.setVisibility(View.VISIBLE);
+            // The value cell of a recycled "edit" or value row is emptied and disabled, so only
+            // the link acts.
+            holder.tvText.setText("");
+            holder.tvText.setEnabled(false);
             holder.tvSignature.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -148,12 +148,15 @@ public class CommonApi {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LoadDialog.dismiss(activity);
-                        // Only server-reported errors (ResponseException) show the server's
-                        // message. Any other failure, such as no connection, just closes the
-                        // dialog, and the listener is never called.
+                        // Server-reported errors (ResponseException) show the server's message, any
+                        // other failure, such as no connection, the request-failure text. The
+                        // listener is not called.
                         if (throwable instanceof ResponseException){
                             String msg = ((ResponseException) throwable).baseResult.getMsg();
                             ToastUtils.makeText(AppContext.get(),msg,Toast.LENGTH_LONG).show();
+                        } else {
+                            ToastUtils.makeText(AppContext.get(),"\u8bf7\u6c42\u5931\u8d25!\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38~"
+                                    ,Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -114,7 +114,8 @@ class AgentDevicesAdapter(val mListener: OnRecycleItemClickListener<AgentPosDevi
                         }
                 )
                 holder.belongs_to_agent?.text = "所属代理商:${bean.agentName}"
-                // achievement "1" means not met (grey) and "0" means met (highlighted).
+                // achievement "1" means not met (grey) and "0" means met (highlighted); any other
+                // value shows blank text.
                 if(bean?.achievement == "1"){
                     holder.standard_text?.text = "未达标"
                     holder.standard_text?.setTextColor(
@@ -123,6 +124,8 @@ class AgentDevicesAdapter(val mListener: OnRecycleItemClickListener<AgentPosDevi
                     holder.standard_text?.text = "已达标"
                     holder.standard_text?.setTextColor(
                             AppContext.get().resources.getColor(R.color.color_fea100))
+                }else{
+                    holder.standard_text?.text = ""
                 }
             }
 

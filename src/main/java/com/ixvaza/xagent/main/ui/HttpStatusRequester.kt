@@ -46,7 +46,11 @@ class HttpStatusRequester :
                 } else {
                     0
                 }
+                response.close()
             } catch (e: IOException ) {
+                e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                // A malformed address counts as unreachable.
                 e.printStackTrace()
             }
 

@@ -210,7 +210,11 @@ class MainActivity : RxAppCompatActivity(), UpdateView {
                 ft.add(R.id.id_activity_main_fragments, mFragments[index]!!, FRAGMENT_TAGS[index])
             }
 
-        // mLastIndex is -1 until the first tab is shown, so nothing is hidden on the first call.
+        // mLastIndex is -1 until the first tab is shown. On that first call, a tab that the manager
+        // restored after recreation is hidden, so only this one shows.
+        if (mLastIndex == -1) {
+            FRAGMENT_TAGS.filterIndexed { i, _ -> i != index }.forEach { tag -> mFragmentManager?.findFragmentByTag(tag)?.let { ft?.hide(it) } }
+        }
         if (index != mLastIndex && mLastIndex != -1) {
             if (ft != null) {
                 if (mFragments[mLastIndex] == null) {

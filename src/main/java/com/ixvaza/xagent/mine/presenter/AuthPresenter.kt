@@ -643,10 +643,10 @@ class AuthPresenter : BasePresenter<Any> {
 
 
     /**
-     * This override only defers to the base class. Nothing in this presenter reacts to lifecycle
-     * events, including the timer and pending requests.
+     * The SMS countdown is cancelled when the screen is destroyed; pending requests are left.
      */
     override fun onLifecycleChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         super.onLifecycleChanged(owner, event)
+        if (event == Lifecycle.Event.ON_DESTROY) stopCountTime()
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvaza.xagent.agentmanager.presenter;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,8 +15,11 @@ import com.ixvaza.xagent.agentmanager.ui.activity.AgentNextListActivity;
 import com.ixvaza.xagent.agentmanager.ui.activity.BindAgentActivity;
 import com.ixvaza.xagent.agentmanager.ui.activity.ContactAgentActivity;
 import com.ixvaza.xagent.agentmanager.ui.activity.MyAgentInfoActivity;
+import com.ixvaza.xagent.businessmanager.repository.bean.BusinesssLableInfoTree;
+import com.ixvaza.xagent.common.adapter.ItemNodeBinder;
 import com.ixvaza.xagent.component.common.NetConfig;
 import com.ixvaza.xagent.devicesmanager.ui.activity.AgentFinishApplyActivity;
+import com.ixvaza.xagent.uikit.widget.recyclertreeview.TreeNode;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -161,6 +165,17 @@ public class AgentManagerPresenterTest {
             rows(tree);
             return ((ImageView) tree.getChildAt(tree.getChildCount() - 1).findViewById(R.id.id_item_upload_user_photo_icon)).getDrawable() != null;
         });
+    }
+
+    @Test
+    public void aSignatureRowBoundOnAnEditRowsHolderLeavesNoEditCell() {
+        ItemNodeBinder binder = new ItemNodeBinder();
+        ItemNodeBinder.ViewHolder row = binder.provideViewHolder(
+                LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(binder.getLayoutId(), null), () -> { });
+        binder.bindView(row, 0, new TreeNode(new BusinesssLableInfoTree("结算卡", "card", "edit", false), binder.getLayoutId()));
+        binder.bindView(row, 0, new TreeNode(new BusinesssLableInfoTree("签名", "sign", "http://127.0.0.1/s.png", true), binder.getLayoutId()));
+        assertEquals("", row.getTvText().getText().toString());
+        assertFalse(row.getTvText().isEnabled());
     }
 
     @Test

@@ -152,7 +152,7 @@ public class CommonApiTest {
         String names = activity.getString(R.string.text_get_activity_name_fail);
         File photo = File.createTempFile("idcard", ".jpg");
         assertEquals(activity.getString(R.string.text_get_region_info_fail), toastOf(() -> CommonApi.getCityDatas(activity, put("city"))));
-        assertEquals(msg, toastOf(() -> CommonApi.getTuanyou(activity, put("tuanyou"))));
+        assertEquals(generic, toastOf(() -> CommonApi.getTuanyou(activity, put("tuanyou"))));
         assertEquals(activity.getString(R.string.home_get_photo_info_fail), toastOf(() -> CommonApi.getAddAgentPhotoInfo(activity, put("photo"))));
         assertEquals(names, toastOf(() -> CommonApi.getActList(activity, list -> got.put("act", list), "A10001")));
         assertEquals(names, toastOf(() -> CommonApi.getActivityNameList(activity, list -> got.put("names", list))));

@@ -111,6 +111,9 @@ public class MainActivityTest {
         ((ViewGroup) controller.get().findViewById(R.id.id_activity_main_bottom_navigation)).getChildAt(3).performClick();
         assertTrue(shownFragment(controller.get()) instanceof UserFragment);
         assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
+        // Recreated while another tab shows: the restored tab is hidden under the first one.
+        controller.recreate();
+        assertTrue(shownFragment(controller.get()) instanceof HomeFragment);
     }
 
     @Test

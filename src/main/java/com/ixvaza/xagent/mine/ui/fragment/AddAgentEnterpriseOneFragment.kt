@@ -450,13 +450,13 @@ class AddAgentEnterpriseOneFragment : BaseFragment(), AddAgentOneIView,
                     override fun onTimeSelect(province: CityBean?, city: CityBean?, area: CityBean?) {
                         this@AddAgentEnterpriseOneFragment.province = province?.getCode()
                         this@AddAgentEnterpriseOneFragment.city = city?.getCode()
-                        // Province and city hold codes, while areaName holds the three names
-                        // joined by commas, e.g. "P,C,A".
-                        this@AddAgentEnterpriseOneFragment.areaName = province?.getName() + "," + city?.getName() + "," + area?.getName()
+                        // Province and city hold codes, while areaName holds the names joined by
+                        // commas, e.g. "P,C,A", or "P,C" for a city without areas.
+                        this@AddAgentEnterpriseOneFragment.areaName = province?.getName() + "," + city?.getName() + (if (null != area) "," + area.getName() else "")
                         getView()!!.findViewById<TextView>(R.id.id_activity_auth_agent_address)?.apply {
                             // The displayed address joins the names with no separator, unlike the
                             // stored areaName.
-                            text = province?.getName() + city?.getName() + (if (null != area) area?.getName() else null)
+                            text = province?.getName() + city?.getName() + (if (null != area) area?.getName() else "")
                         }
                     }
 

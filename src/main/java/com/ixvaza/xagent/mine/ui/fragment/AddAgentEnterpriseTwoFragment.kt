@@ -179,9 +179,10 @@ class AddAgentEnterpriseTwoFragment : BaseFragment(), OnRecycleItemClickListener
             view!!.findViewById<TextView>(R.id.id_activity_add_enter_opening_subbranch)?.setText(suppObj?.accounts?.bankName)
             subBankNum = suppObj?.accounts?.bankNum
             if (!VerifyUtils.isNullOrEmpty(suppObj?.accounts?.areaName)) {
-                // Here areaName is split on "-": "A-B" gives province A and city B. With fewer
-                // than two parts the area stays unselected and no bank-head list is requested.
-                val split = suppObj?.accounts?.areaName?.split("-")
+                // Here areaName is split on ",", the form the area picker writes: "A,B" gives
+                // province A and city B. With fewer than two parts the area stays unselected and
+                // no bank-head list is requested.
+                val split = suppObj?.accounts?.areaName?.split(",")
                 if ((split?.size ?: 0) > 1) {
                     province = split?.get(0)
                     city = split?.get(1)

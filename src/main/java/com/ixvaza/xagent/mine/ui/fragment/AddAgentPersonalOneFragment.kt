@@ -358,11 +358,12 @@ class AddAgentPersonalOneFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
         CityOptionDialog(mActivity, title).setOnSelectListener(object : CityOptionDialog.OnSelectListener {
             override fun onTimeSelect(options1: CityBean?, options2: CityBean?, options3: CityBean?) {
                 // Province and city hold codes, while areaName holds the joined names. For picks
-                // A, B, C, areaName is "A,B,C" and the label shows "ABC".
+                // A, B, C, areaName is "A,B,C" and the label shows "ABC"; a city without areas
+                // gives "A,B" and "AB".
                 province = options1?.code
                 city = options2?.code
-                areaName = options1?.name + "," + options2?.name + "," + options3?.name;
-                view!!.findViewById<TextView>(R.id.id_activity_auth_agent_address)?.setText(options1?.name + options2?.name + options3?.name)
+                areaName = options1?.name + "," + options2?.name + (if (null != options3) "," + options3.name else "");
+                view!!.findViewById<TextView>(R.id.id_activity_auth_agent_address)?.setText(options1?.name + options2?.name + (if (null != options3) options3.name else ""))
             }
         }).setPicker(SettingPreference.getCityList()).show()
     }

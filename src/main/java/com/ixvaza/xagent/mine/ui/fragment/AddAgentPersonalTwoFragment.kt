@@ -127,10 +127,10 @@ class AddAgentPersonalTwoFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
             subBankNum = suppObj?.accounts?.bankNum
             val areaName = suppObj?.accounts?.areaName
             if (!VerifyUtils.isNullOrEmpty(areaName)) {
-                // The saved area is split on "-" and needs at least two parts, e.g. "A-B" gives
-                // province A and city B. Only then is the head picker enabled and its list
-                // requested.
-                val split = areaName?.split("-")
+                // The saved area is split on ",", the form the area picker writes, and needs at
+                // least two parts, e.g. "A,B" gives province A and city B. Only then is the head
+                // picker enabled and its list requested.
+                val split = areaName?.split(",")
                 if ((split?.size ?: 0) > 1) {
                     province = split?.get(0)
                     city = split?.get(1)

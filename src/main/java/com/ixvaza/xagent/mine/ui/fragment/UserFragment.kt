@@ -224,8 +224,8 @@ class UserFragment : BaseFragment(), MineIView, WithdrawalManageApplyForIView {
             }
         }
 
-        // Shown as agentName + "-" + objNo.
-        icon_fragment_user_num?.setText(agentName + "-" + UserPreference.getUser()?.objNo)
+        // Shown as agentName + "-" + objNo; a missing part is left blank.
+        icon_fragment_user_num?.setText((agentName ?: "") + "-" + (UserPreference.getUser()?.objNo ?: ""))
         UserPreference.putcashWithdrawal(result.uplay?.cash_withdrawal)
         icon_fragment_user_name?.setText(result.adminInfo?.adminName ?: resources.getString(R.string.text_welcome_hint))
 

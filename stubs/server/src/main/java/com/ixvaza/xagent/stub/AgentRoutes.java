@@ -64,8 +64,7 @@ final class AgentRoutes {
             out.add("getCliList", photos);
             return out;
         });
-        // MyAgentSupplementResult: the signed-in agent's entry data to complete. The step-two forms
-        // send the bank region as "province,city"; their supplement prefill reads "province-city".
+        // MyAgentSupplementResult: the signed-in agent's entry data to complete.
         server.on("/agentInfo/getAgentInfo.do", r -> {
             JsonObject a = st.agent();
             JsonObject out = new JsonObject();
@@ -73,8 +72,6 @@ final class AgentRoutes {
                     "areaName", "city", "province", "agencyNature", "agencyNatureType"));
             out.add("accounts", pick(a.getAsJsonObject("accounts"), "screenName", "screenIdnum", "screenNum", "bankHeadname", "resphone",
                     "bankName", "bankNum", "areaName", "nature"));
-            String region = s(out.getAsJsonObject("accounts"), "areaName");
-            if (region != null) out.getAsJsonObject("accounts").addProperty("areaName", region.replace(',', '-'));
             out.add("getCliList", photoUrls(server, a));
             return out;
         });

@@ -18,11 +18,11 @@ class AddNewAgentPersonTwoActivity : AuthNewBaseActivity() {
         }else{
             showAllStepLayout()
         }
-        // This screen has a single form, so the fragment is added directly with no tag lookup or
-        // switching.
-        mFragment = AddAgentPersonalTwoFragment()
+        // This screen has a single form with no switching. After recreation the form the manager
+        // restored under its tag is reused, not added a second time.
+        mFragment = supportFragmentManager.findFragmentByTag("fragment:personal") as AddAgentPersonalTwoFragment? ?: AddAgentPersonalTwoFragment()
         val mFragmentTransaction = supportFragmentManager?.beginTransaction()
-        mFragmentTransaction?.add(R.id.id_activity_agent_fragment, mFragment!!, "fragment:personal")
+        if (!mFragment!!.isAdded) mFragmentTransaction?.add(R.id.id_activity_agent_fragment, mFragment!!, "fragment:personal")
         mFragmentTransaction?.show(mFragment!!)?.commitAllowingStateLoss()
         // Runs the commit immediately so the fragment is attached before userVisibleHint is set.
         supportFragmentManager.executePendingTransactions()

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixvaza.xagent.*;
+import com.ixvaza.xagent.businessmanager.ui.activity.add.SelectDataActivity;
 import com.ixvaza.xagent.kernel.data.storage.UserPreference;
+import com.ixvaza.xagent.kernel.network.RepositoryUtils;
 import com.ixvaza.xagent.mine.repository.bean.BankInfoBean;
+import com.ixvaza.xagent.mine.repository.bean.response.MyAgentSupplementResult;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -54,7 +57,7 @@ public class AddNewAgentEnterpriseTwoActivityTest {
         pick(publicForm, R.id.id_activity_add_enter_subordinate_banks, 1);
         publicForm.findViewById(R.id.id_activity_add_enter_opening_subbranch).performClick();
         ShadowActivity.IntentForResult select = shadowOf(a).getNextStartedActivityForResult();
-        opens(select.intent, com.ixvaza.xagent.businessmanager.ui.activity.add.SelectDataActivity.class, "bankName", "中国工商银行");
+        opens(select.intent, SelectDataActivity.class, "bankName", "中国工商银行");
         BankInfoBean branch = new BankInfoBean();
         branch.setSubbranchId("102584000011");
         branch.setSubbranchName("中国工商银行深圳南山支行");
@@ -62,6 +65,21 @@ public class AddNewAgentEnterpriseTwoActivityTest {
         assertEquals("中国工商银行深圳南山支行", text(publicForm, R.id.id_activity_add_enter_opening_subbranch));
         submit(publicForm, NEXT);
         opens(next(a, AddAgentThreeActivity.class), AddAgentThreeActivity.class, "merNo", merNo);
+    }
+
+    @Test
+    public void aSupplementRestoresTheSavedBankRegionForTheHeadAndBranchPickers() {
+        UserPreference.Companion.putImgRequire("{\"qiYe\":{\"two\":{}}}");
+        MyAgentSupplementResult supp = (MyAgentSupplementResult)
+                TestServer.awaitResult(RepositoryUtils.post("/agentInfo/getAgentInfo.do", MyAgentSupplementResult.class))[0];
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddNewAgentEnterpriseTwoActivity.class)
+                .putExtra("isFromSupplement", true).putExtra("suppObj", supp);
+        AddNewAgentEnterpriseTwoActivity a = Robolectric.buildActivity(AddNewAgentEnterpriseTwoActivity.class, start).setup().get();
+        View publicForm = form(a, "fragment:epPublic");
+        assertEquals("广东省,深圳市", text(publicForm, R.id.id_activity_add_enter_addrsss_switch));
+        pick(publicForm, R.id.id_activity_add_enter_subordinate_banks, 1);
+        publicForm.findViewById(R.id.id_activity_add_enter_opening_subbranch).performClick();
+        opens(shadowOf(a).getNextStartedActivityForResult().intent, SelectDataActivity.class, "province", "广东省", "city", "深圳市");
     }
 
     private static View form(AddNewAgentEnterpriseTwoActivity a, String tag) {

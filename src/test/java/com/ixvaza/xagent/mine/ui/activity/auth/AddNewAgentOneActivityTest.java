@@ -11,6 +11,8 @@ import com.ixvaza.xagent.businessmanager.ui.activity.add.SelectDataActivity;
 import com.ixvaza.xagent.kernel.data.storage.UserPreference;
 import com.ixvaza.xagent.kernel.network.RepositoryUtils;
 import com.ixvaza.xagent.mine.repository.bean.response.MyAgentSupplementResult;
+import com.ixvaza.xagent.mine.ui.fragment.AddAgentEnterpriseOneFragment;
+import com.ixvaza.xagent.mine.ui.fragment.AddAgentPersonalOneFragment;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -81,6 +83,40 @@ public class AddNewAgentOneActivityTest {
     }
 
     @Test
+    public void withoutAStoredPhotoConfigEveryPhotoOfBothFormsIsOptional() {
+        AddNewAgentOneActivity a = Robolectric.buildActivity(AddNewAgentOneActivity.class).setup().get();
+        a.findViewById(R.id.id_merchant_type_radio_group_two).performClick();
+        for (String tag : new String[]{"fragment:personal", "fragment:enterprise"}) {
+            UploadMerchantUserPhotoAdapter slots = (UploadMerchantUserPhotoAdapter) ((RecyclerView) a.getSupportFragmentManager()
+                    .findFragmentByTag(tag).getView().findViewById(R.id.id_activity_add_agent_one_recycler_view)).getAdapter();
+            for (int i = 0; i < slots.getItemCount(); i++) assertFalse(slots.getItem(i).getRequired());
+        }
+    }
+
+    @Test
+    public void aCityWithoutAreasGivesTheRegionWithoutTheMissingLevel() {
+        UserPreference.Companion.putImgRequire("{\"geRen\":{\"one\":{}},\"qiYe\":{\"one\":{}}}");
+        AddNewAgentOneActivity a = Robolectric.buildActivity(AddNewAgentOneActivity.class).setup().get();
+        AddAgentPersonalOneFragment personal = (AddAgentPersonalOneFragment) a.getSupportFragmentManager().findFragmentByTag("fragment:personal");
+        pickRegion(personal.getView(), 0, 2); // 广东省, 东莞市: no areas
+        assertEquals("广东省东莞市", text(personal.getView(), R.id.id_activity_auth_agent_address));
+        assertEquals("广东省,东莞市", personal.getAreaName());
+        a.findViewById(R.id.id_merchant_type_radio_group_two).performClick();
+        AddAgentEnterpriseOneFragment enterprise = (AddAgentEnterpriseOneFragment) a.getSupportFragmentManager().findFragmentByTag("fragment:enterprise");
+        pickRegion(enterprise.getView(), 0, 2);
+        assertEquals("广东省东莞市", text(enterprise.getView(), R.id.id_activity_auth_agent_address));
+        assertEquals("广东省,东莞市", enterprise.getAreaName());
+    }
+
+    private static void pickRegion(View form, int... items) {
+        form.findViewById(R.id.id_activity_auth_agent_address).performClick();
+        for (int item : items) {
+            TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        }
+    }
+
+    @Test
     public void aSupplementIsPrefilledWithItsPicturesAndRegionAndUpdatesTheSignedInAgent() {
         UserPreference.Companion.putImgRequire("{\"geRen\":{\"one\":{\"sfz\":\"1\",\"sff\":\"1\"}}}");
         MyAgentSupplementResult supp = (MyAgentSupplementResult)
@@ -105,7 +141,7 @@ public class AddNewAgentOneActivityTest {
         // Step two restores the bank region and asks the head banks of it.
         AddNewAgentPersonTwoActivity stepTwo = Robolectric.buildActivity(AddNewAgentPersonTwoActivity.class, two).setup().get();
         View twoForm = stepTwo.findViewById(R.id.id_activity_agent_fragment);
-        assertEquals("广东省-深圳市", text(twoForm, R.id.id_activity_add_personal_bank_address));
+        assertEquals("广东省,深圳市", text(twoForm, R.id.id_activity_add_personal_bank_address));
         pick(twoForm, R.id.id_activity_add_personal_bank_head, 1);
         twoForm.findViewById(R.id.id_activity_add_personal_bank_sub_branch).performClick();
         opens(shadowOf(stepTwo).getNextStartedActivityForResult().intent, SelectDataActivity.class, "province", "广东省", "city", "深圳市");
