@@ -7,9 +7,7 @@ import android.view.View;
 import com.ixvaza.xagent.*;
 import com.ixvaza.xagent.businessmanager.ui.activity.add.SelectDataActivity;
 import com.ixvaza.xagent.kernel.data.storage.UserPreference;
-import com.ixvaza.xagent.kernel.network.RepositoryUtils;
 import com.ixvaza.xagent.mine.repository.bean.BankInfoBean;
-import com.ixvaza.xagent.mine.repository.bean.response.MyAgentSupplementResult;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -70,11 +68,8 @@ public class AddNewAgentEnterpriseTwoActivityTest {
     @Test
     public void aSupplementRestoresTheSavedBankRegionForTheHeadAndBranchPickers() {
         UserPreference.Companion.putImgRequire("{\"qiYe\":{\"two\":{}}}");
-        MyAgentSupplementResult supp = (MyAgentSupplementResult)
-                TestServer.awaitResult(RepositoryUtils.post("/agentInfo/getAgentInfo.do", MyAgentSupplementResult.class))[0];
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddNewAgentEnterpriseTwoActivity.class)
-                .putExtra("isFromSupplement", true).putExtra("suppObj", supp);
-        AddNewAgentEnterpriseTwoActivity a = Robolectric.buildActivity(AddNewAgentEnterpriseTwoActivity.class, start).setup().get();
+        AddNewAgentEnterpriseTwoActivity a = Robolectric.buildActivity(AddNewAgentEnterpriseTwoActivity.class,
+                supplement(AddNewAgentEnterpriseTwoActivity.class)).setup().get();
         View publicForm = form(a, "fragment:epPublic");
         assertEquals("广东省,深圳市", text(publicForm, R.id.id_activity_add_enter_addrsss_switch));
         pick(publicForm, R.id.id_activity_add_enter_subordinate_banks, 1);

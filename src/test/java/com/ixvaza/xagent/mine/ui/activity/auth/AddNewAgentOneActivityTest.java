@@ -47,11 +47,7 @@ public class AddNewAgentOneActivityTest {
         expect(form, NEXT, a.getString(R.string.text_please_select_idcard_end_date));
         form.findViewById(R.id.id_activity_add_merchant_always_valid).performClick();
         expect(form, NEXT, a.getString(R.string.text_setting_shop_address));
-        form.findViewById(R.id.id_activity_auth_agent_address).performClick(); // the regions come from the server
-        for (int level = 0; level < 3; level++) {
-            TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        }
+        pickRegion(form, 0, 0, 0); // the regions come from the server
         assertEquals("广东省深圳市南山区", text(form, R.id.id_activity_auth_agent_address));
         type(form, R.id.id_activity_add_personal_business_address, "科技园1号");
         type(form, R.id.id_activity_auth_cardholder_name, "李四");
@@ -119,11 +115,7 @@ public class AddNewAgentOneActivityTest {
     @Test
     public void aSupplementIsPrefilledWithItsPicturesAndRegionAndUpdatesTheSignedInAgent() {
         UserPreference.Companion.putImgRequire("{\"geRen\":{\"one\":{\"sfz\":\"1\",\"sff\":\"1\"}}}");
-        MyAgentSupplementResult supp = (MyAgentSupplementResult)
-                TestServer.awaitResult(RepositoryUtils.post("/agentInfo/getAgentInfo.do", MyAgentSupplementResult.class))[0];
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddNewAgentOneActivity.class)
-                .putExtra("isFromSupplement", true).putExtra("suppObj", supp);
-        AddNewAgentOneActivity a = Robolectric.buildActivity(AddNewAgentOneActivity.class, start).setup().get();
+        AddNewAgentOneActivity a = Robolectric.buildActivity(AddNewAgentOneActivity.class, supplement(AddNewAgentOneActivity.class)).setup().get();
         View form = a.findViewById(R.id.id_activity_agent_fragment);
         assertEquals(View.GONE, a.findViewById(R.id.id_activity_auth_txt_supp_four).getVisibility());
         assertEquals("44030519900101123X", text(form, R.id.id_activity_auth_cardholder_idcard));

@@ -17,12 +17,14 @@ import com.ixvaza.xagent.businessmanager.ui.activity.add.SelectDataActivity;
 import com.ixvaza.xagent.kernel.data.storage.UserPreference;
 import com.ixvaza.xagent.kernel.network.RepositoryUtils;
 import com.ixvaza.xagent.mine.repository.bean.RealAuthenticationBean;
+import com.ixvaza.xagent.mine.repository.bean.response.MyAgentSupplementResult;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -135,6 +137,12 @@ public class AddNewAgentPersonTwoActivityTest {
     }
 
     /** Waits for the screen to start started (screens started for a result stay in the list). */
+    /** Starts screen as a supplement of the signed-in agent, with its entry data from the server. */
+    static Intent supplement(Class<?> screen) {
+        Object supp = TestServer.awaitResult(RepositoryUtils.post("/agentInfo/getAgentInfo.do", MyAgentSupplementResult.class))[0];
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("isFromSupplement", true).putExtra("suppObj", (Serializable) supp);
+    }
+
     static Intent next(Activity a, Class<?> started) {
         TestServer.await(() -> {
             Intent i = shadowOf(a).peekNextStartedActivity();
