@@ -74,7 +74,7 @@ public class CommonApi {
     public static void refreshUserInfo(final MainActivity activity) {
         // No request body is sent, only the path. The result fills several user preferences and
         // the unread message count.
-        RepositoryUtils.post("/adminInfo/getAgentInfo.do", LoginResult.class)
+        RepositoryUtils.post(NetConfig.User.SUFFIX_GET_USER_INFO, LoginResult.class)
                 .subscribe(new Consumer<LoginResult>() {
                     @Override
                     public void accept(LoginResult data) {
@@ -110,7 +110,7 @@ public class CommonApi {
 
         // Silent variant: no dialog, no callback. The only effect is the cached city list in
         // SettingPreference.
-        RepositoryUtils.post("/basics/getAreaList.do",CityResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_ADDRESS_JSON,CityResult.class)
                 .subscribe(new Consumer<CityResult>() {
                     @Override
                     public void accept(@NonNull CityResult cityResult) throws Exception {
@@ -135,14 +135,14 @@ public class CommonApi {
          * */
         LoadDialog.show(activity);
         // The whole response is handed to the listener unchanged; nothing is cached.
-        RepositoryUtils.post("/basics/getSecretCode.do", TuanyouResponse.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_TUANYOU, TuanyouResponse.class)
                 .subscribe(new Consumer<TuanyouResponse>() {
                     @Override
-                    public void accept(@NonNull TuanyouResponse detailsBean) throws Exception {
+                    public void accept(@NonNull TuanyouResponse tuanyouResponse) throws Exception {
                         // Dismissing before notifying the listener means the callback can open its
                         // own dialog without stacking it on the loading one.
                         LoadDialog.dismiss(activity);
-                        listener.onLoadFinish(detailsBean);
+                        listener.onLoadFinish(tuanyouResponse);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -173,7 +173,7 @@ public class CommonApi {
         LoadDialog.show(activity);
         // Same request as the silent getCityDatas(), but with a dialog, a listener and a failure
         // toast.
-        RepositoryUtils.post("/basics/getAreaList.do",CityResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_ADDRESS_JSON,CityResult.class)
                 .subscribe(new Consumer<CityResult>() {
                     @Override
                     public void accept(@NonNull CityResult cityResult) throws Exception {
@@ -202,7 +202,7 @@ public class CommonApi {
          * 显示加载对话框
          * */
         LoadDialog.show(activity);
-        RepositoryUtils.post("/basics/getImgPower.do",ImgRequireResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_IMG_REQUIRE,ImgRequireResult.class)
                 .subscribe(new Consumer<ImgRequireResult>() {
                     @Override
                     public void accept(@NonNull ImgRequireResult result) throws Exception {
@@ -238,7 +238,7 @@ public class CommonApi {
         // The POS type is taken from the global NetConfig.merType, so the list follows the
         // currently selected type, not any argument.
         detailsRequest.setPosType(NetConfig.merType);
-        RepositoryUtils.post("/formalPos/getActiveList.do", detailsRequest, ActListResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_ACT_LIST, detailsRequest, ActListResult.class)
                 .subscribe(new Consumer<ActListResult>() {
                     @Override
                     public void accept(@NonNull ActListResult result) throws Exception {
@@ -267,7 +267,7 @@ public class CommonApi {
          * */
         LoadDialog.show(activity);
         // Takes no parameters; the server decides which activities belong to the current user.
-        RepositoryUtils.post("/agentInfo/getActActiveList.do",ActivityNameResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_ACTIVITY_NAME_LIST,ActivityNameResult.class)
                 .subscribe(new Consumer<ActivityNameResult>() {
                     @Override
                     public void accept(@NonNull ActivityNameResult result) throws Exception {
@@ -292,7 +292,7 @@ public class CommonApi {
          * */
         LoadDialog.show(activity);
         // The agent list comes from getGetAgent(), not getGetDataList() like the other list calls.
-        RepositoryUtils.post("/agentInfo/getMyAgnetList.do",AgentListResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_AGENT_LIST,AgentListResult.class)
                 .subscribe(new Consumer<AgentListResult>() {
                     @Override
                     public void accept(@NonNull AgentListResult result) throws Exception {
@@ -311,24 +311,24 @@ public class CommonApi {
     /**
      * 获取我的政策
      * */
-    public static void getMyPolicyInfo(final Activity mContext,final MyPolicyInfoIView view){
-        LoadDialog.show(mContext);
+    public static void getMyPolicyInfo(final Activity activity,final MyPolicyInfoIView view){
+        LoadDialog.show(activity);
         TypeRequest typeRequest = new TypeRequest();
         // Both merType and posType are filled from NetConfig.merType, so the two fields always
         // match.
         typeRequest.setMerType(NetConfig.merType);
         typeRequest.setPosType(NetConfig.merType);
-        RepositoryUtils.post("/rateInfo/getAgentRateInfo.do",typeRequest,PolicyInfoRateResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_MY_RATE_INFO,typeRequest,PolicyInfoRateResult.class)
                 .subscribe(new Consumer<PolicyInfoRateResult>() {
                     @Override
                     public void accept(PolicyInfoRateResult data) {
-                        LoadDialog.dismiss(mContext);
+                        LoadDialog.dismiss(activity);
                         view.onSuccessful(data);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LoadDialog.dismiss(mContext);
+                        LoadDialog.dismiss(activity);
                         if (throwable instanceof ResponseException){
                             String msg = ((ResponseException) throwable).baseResult.getMsg();
                             ToastUtils.makeText(AppContext.get(),msg,Toast.LENGTH_LONG).show();
@@ -355,7 +355,7 @@ public class CommonApi {
     public static void getMerchantRate(final Activity activity, GetMerchantRateBean merchantBean, final MerchantRateIView view){
         LoadDialog.show(activity);
         // The caller's bean is posted as the body as it stands; no fields are filled in here.
-        RepositoryUtils.post("/merchantInfo/getMerchantRate.do",merchantBean, MerchantRateBean.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_MERCHANT_RATE,merchantBean, MerchantRateBean.class)
                 .subscribe(new Consumer<MerchantRateBean>() {
                     @Override
                     public void accept(@NonNull MerchantRateBean merchantRateBean) throws Exception {
@@ -380,7 +380,7 @@ public class CommonApi {
     public static void setMerchantSubordinateRate(final Activity activity, RateInfoBean rate, final SetMerchantRateIView view) {
         LoadDialog.show(activity);
         // Only success matters here; the BaseResult body is not read.
-        RepositoryUtils.post("/agentRate/updateAgentRate.do",rate, BaseResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_SET_MERCHANT_SUBORDINATE_RATE,rate, BaseResult.class)
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) {
@@ -406,13 +406,13 @@ public class CommonApi {
 
     /**
      * 设置商户费率
-     * @param MerchantRate
+     * @param merchantRate
      * @param view
      */
-    public static void setMerchantRate(final Activity activity, MerchantRateBean MerchantRate, final SetMerchantRateIView view) {
+    public static void setMerchantRate(final Activity activity, MerchantRateBean merchantRate, final SetMerchantRateIView view) {
         LoadDialog.show(activity);
         // Posts the whole MerchantRateBean back, the same type that getMerchantRate() returns.
-        RepositoryUtils.post("/merchantInfo/updateMerchantRate.do",MerchantRate, BaseResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_SET_MERCHANT_RATE,merchantRate, BaseResult.class)
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult baseResult) {
@@ -442,7 +442,7 @@ public class CommonApi {
     public static void getStep(final Activity activity, StepRequest stepRequest, final GetStepIView view){
         LoadDialog.show(activity);
         // The returned StepBean is passed whole to the view.
-        RepositoryUtils.post("/agentInfo/getAgentStep.do",stepRequest, StepBean.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_MY_STEP,stepRequest, StepBean.class)
                 .subscribe(new Consumer<StepBean>() {
                     @Override
                     public void accept(StepBean stepBean) {
@@ -471,7 +471,7 @@ public class CommonApi {
         LoadDialog.show(activity);
         // The response is parsed as StepBean but never read. The view is only told that the delete
         // succeeded.
-        RepositoryUtils.post("/agentInfo/deleteAgentStep.do",deleteStepRequest, StepBean.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_DELETE_STEP,deleteStepRequest, StepBean.class)
                 .subscribe(new Consumer<StepBean>() {
                     @Override
                     public void accept(StepBean stepBean) {
@@ -501,7 +501,7 @@ public class CommonApi {
     public static void getMyAgentInfoSupplement(final Activity activity,final LoadListener listener){
         LoadDialog.show(activity);
         // Takes no parameters; the server returns the supplement data for the logged-in user.
-        RepositoryUtils.post("/agentInfo/getAgentInfo.do", MyAgentSupplementResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_AGENT_INFO_SUPPLEMENT, MyAgentSupplementResult.class)
                 .subscribe(new Consumer<MyAgentSupplementResult>() {
                     @Override
                     public void accept(MyAgentSupplementResult data) {
@@ -535,7 +535,7 @@ public class CommonApi {
         LoadDialog.show(activity);
         // Sends the request fields together with the image files. The file list is passed to
         // RepositoryUtils as is.
-        RepositoryUtils.post("/basics/idCardOcr.do",typeRequest,images, CardOCRResult.class)
+        RepositoryUtils.post(NetConfig.BusinessManager.SUFFIX_OCR_CARD,typeRequest,images, CardOCRResult.class)
                 .subscribe(new Consumer<CardOCRResult>() {
                     @Override
                     public void accept(CardOCRResult resul) {
@@ -566,7 +566,7 @@ public class CommonApi {
                                final LoadListener listener){
         LoadDialog.show(activity);
         // The listener gets the BaseResult itself, so callers can read its message after success.
-        RepositoryUtils.post("/rateInfo/openVoucher.do",request, BaseResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_SET_OPEN_VOUCHER,request, BaseResult.class)
                 .subscribe(new Consumer<BaseResult>() {
                     @Override
                     public void accept(BaseResult result) {
@@ -595,7 +595,7 @@ public class CommonApi {
                                final LoadListener listener){
         LoadDialog.show(activity);
         // Takes no parameters; the whole explanation list comes back in one response.
-        RepositoryUtils.post("/voucher/getCouponInfo.do",VoucherExplainListResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_VOUCHER_EXPLAIN,VoucherExplainListResult.class)
                 .subscribe(new Consumer<VoucherExplainListResult>() {
                     @Override
                     public void accept(VoucherExplainListResult result) {
@@ -622,7 +622,7 @@ public class CommonApi {
      * */
     public static void getFlowFee(final Activity activity, final FlowFeeIView view){
         LoadDialog.show(activity);
-        RepositoryUtils.post("/formalPos/getFlowFee.do",FlowFeeResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_GET_FLOWFEE,FlowFeeResult.class)
                 .subscribe(new Consumer<FlowFeeResult>() {
                     @Override
                     public void accept(@NonNull FlowFeeResult result) {
@@ -661,7 +661,7 @@ public class CommonApi {
         isShowFlowFeeBean.setMachineNum(machineNum);
         isShowFlowFeeBean.setAgentNum(agentNum);
         isShowFlowFeeBean.setPosType(posType);
-        RepositoryUtils.post("/formalPos/getIsFlowFee.do",isShowFlowFeeBean, IsFlowFeeResult.class)
+        RepositoryUtils.post(NetConfig.Common.SUFFIX_IS_GET_FLOWFEE,isShowFlowFeeBean, IsFlowFeeResult.class)
                 .subscribe(new Consumer<IsFlowFeeResult>() {
                     @Override
                     public void accept(@NonNull IsFlowFeeResult result) {

@@ -11,6 +11,7 @@ import com.ixvaza.xagent.agentmanager.repository.bean.response.AgentListNewResul
 import com.ixvaza.xagent.agentmanager.repository.bean.response.AgentManagerResult
 import com.ixvaza.xagent.agentmanager.repository.bean.response.NextAgentListResult
 import com.ixvaza.xagent.common.bean.response.CommonDetailedResult
+import com.ixvaza.xagent.component.common.NetConfig
 import com.ixvaza.xagent.kernel.data.romte.BaseResult
 import com.ixvaza.xagent.kernel.network.RepositoryUtils
 import com.ixvaza.xagent.mine.repository.bean.RealAuthenticationBean
@@ -29,39 +30,39 @@ class AgentManagerRepositoryImpl : AgentManagerRepository {
 
     override fun bindAgent(request: BindAgentRequest): Observable<BaseResult> {
         // Binding only needs success or failure, so the reply maps onto a plain BaseResult.
-        return RepositoryUtils.post("/userTouchInfo/addAgent.do",request,BaseResult::class.java)
+        return RepositoryUtils.post(NetConfig.AgentManager.SUFFIX_BIND_AGENT,request,BaseResult::class.java)
     }
 
     override fun getAgentList(request: AgentListRequest): Observable<NextAgentListResult> {
-        return RepositoryUtils.post("/agentInfo/getSubAgents.do",request,NextAgentListResult::class.java)
+        return RepositoryUtils.post(NetConfig.AgentManager.SUFFIX_GET_AGENT_LIST,request,NextAgentListResult::class.java)
     }
 
     /**
      * Finished applications reuse AgentListNewResult, so the reply is a list of AgentInfo.
      */
     override fun getFinishApply(request: FinishApplyRequest): Observable<AgentListNewResult> {
-        return RepositoryUtils.post("/formalPos/getFinishApply.do", request, AgentListNewResult::class.java)
+        return RepositoryUtils.post(NetConfig.AgentManager.SUFFIX_FINISH_APPLY, request, AgentListNewResult::class.java)
     }
 
     override fun getAgentManager(request: AgentManagerRequest): Observable<AgentManagerResult> {
-        return RepositoryUtils.post("/agentInfo/getMyAgent.do",request,AgentManagerResult::class.java)
+        return RepositoryUtils.post(NetConfig.AgentManager.SUFFIX_GET_AGENT_MANAGER,request,AgentManagerResult::class.java)
     }
 
     override fun addAgent(request: AddAgentRequest, files: List<File>): Observable<RealAuthenticationBean> {
         // When isSupp is true, the update path is used instead of the add path, and both paths get
         // the same request and files.
-        val url = if (request.isSupp) "/agentRepulse/updateAgentInfoOne.do" else "/agentInfo/addAgentInfoOne.do"
+        val url = if (request.isSupp) NetConfig.AgentManager.SUFFIX_ADD_AGENT_SUPP else NetConfig.AgentManager.SUFFIX_ADD_AGENT
         return RepositoryUtils.post(url, request, files, RealAuthenticationBean::class.java)
     }
 
     override fun getAgentDetailed(request: AgentDetailedRequest): Observable<CommonDetailedResult> {
-        return RepositoryUtils.post("/agentInfo/getAgentDetalis.do",request,CommonDetailedResult::class.java)
+        return RepositoryUtils.post(NetConfig.AgentManager.SUFFIX_TRADE_DETAILED,request,CommonDetailedResult::class.java)
     }
 
     override fun validationPhone(phone: String): Observable<ValidationBean> {
         // The phone number is sent in the adminName field, so no other request data is posted.
         val request = ValidationPhoneRequest()
         request.adminName = phone
-        return RepositoryUtils.post("/agentInfo/getAdminName.do", request, ValidationBean::class.java)
+        return RepositoryUtils.post(NetConfig.AgentManager.SUFFIX_TRADE_VALIDATION, request, ValidationBean::class.java)
     }
 }
