@@ -2,6 +2,7 @@ package com.ixvaza.xagent.agentmanager.presenter
 
 import android.app.Activity
 import android.arch.lifecycle.ViewModelProviders
+import android.widget.Toast
 
 import com.google.gson.internal.LinkedTreeMap
 import com.ixvaza.xagent.R
@@ -138,19 +139,19 @@ class AgentManagerPresenter : BasePresenter<Any> {
     }
 
     //新增代理商 - 个人
-    constructor(activity: AddAgentPersonalOneFragment, weakReference: WeakReference<AddAgentOneIView>, uploadPhotoConfigIView: WeakReference<UploadPhotoConfigIView>) {
-        mActivity = activity.activity
+    constructor(fragment: AddAgentPersonalOneFragment, weakReference: WeakReference<AddAgentOneIView>, uploadPhotoConfigIView: WeakReference<UploadPhotoConfigIView>) {
+        mActivity = fragment.activity
         // The ViewModel is scoped to the fragment, not its host activity. Fragment.getActivity()
         // returns null when the fragment is not attached, and mActivity then stays null.
-        mIModel = ViewModelProviders.of(activity).get(AgentManagerIModelImpl::class.java)
+        mIModel = ViewModelProviders.of(fragment).get(AgentManagerIModelImpl::class.java)
         mAddAgentOneIView = weakReference.get()
         mUploadPhotoConfigIView = uploadPhotoConfigIView.get()
     }
 
     //新增代理商 - 企业
-    constructor(activity: AddAgentEnterpriseOneFragment, weakReference: WeakReference<AddAgentOneIView>, uploadPhotoConfigIView: WeakReference<UploadPhotoConfigIView>) {
-        mActivity = activity.activity
-        mIModel = ViewModelProviders.of(activity).get(AgentManagerIModelImpl::class.java)
+    constructor(fragment: AddAgentEnterpriseOneFragment, weakReference: WeakReference<AddAgentOneIView>, uploadPhotoConfigIView: WeakReference<UploadPhotoConfigIView>) {
+        mActivity = fragment.activity
+        mIModel = ViewModelProviders.of(fragment).get(AgentManagerIModelImpl::class.java)
         mAddAgentOneIView = weakReference.get()
         mUploadPhotoConfigIView = uploadPhotoConfigIView.get()
     }
@@ -190,12 +191,10 @@ class AgentManagerPresenter : BasePresenter<Any> {
             // A ResponseException carries the server's message, and that message is shown. Any
             // other error shows the generic request-failure text.
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
                 // mActivity?.getString gives null text when mActivity is null.
-                ToastUtils.makeText(AppContext.get(), mActivity?.getString(R.string.text_please_request_failure), 1).show()
+                ToastUtils.makeText(AppContext.get(), mActivity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -211,11 +210,9 @@ class AgentManagerPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
-                ToastUtils.makeText(AppContext.get(), mActivity?.getString(R.string.text_please_request_failure), 1).show()
+                ToastUtils.makeText(AppContext.get(), mActivity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -236,11 +233,9 @@ class AgentManagerPresenter : BasePresenter<Any> {
             // stops loading instead of waiting.
             mConAgentIView?.onAgentList(arrayListOf(), isRefresh, true)
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
-                ToastUtils.makeText(AppContext.get(), mActivity?.getString(R.string.text_please_request_failure), 1).show()
+                ToastUtils.makeText(AppContext.get(), mActivity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -253,11 +248,9 @@ class AgentManagerPresenter : BasePresenter<Any> {
             mConAgentIView?.onSetSuccess()
         }, {
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
-                ToastUtils.makeText(AppContext.get(), mActivity?.getString(R.string.text_please_request_failure), 1).show()
+                ToastUtils.makeText(AppContext.get(), mActivity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -274,13 +267,11 @@ class AgentManagerPresenter : BasePresenter<Any> {
             mAgentListIView?.onAgentList(arrayListOf(), isRefresh, true)
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
                 // Passing the resource id instead of a resolved string does not depend on
                 // mActivity being set.
-                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
+                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -337,11 +328,9 @@ class AgentManagerPresenter : BasePresenter<Any> {
             mAgentListNewIView?.onAgentList(arrayListOf(), isRefresh, true)
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
-                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
+                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -363,11 +352,9 @@ class AgentManagerPresenter : BasePresenter<Any> {
             mAgentManagerIView?.onAgentList(arrayListOf(), isRefresh, true)
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
-                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
+                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -383,11 +370,9 @@ class AgentManagerPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
-                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
+                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -405,11 +390,9 @@ class AgentManagerPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
-                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
+                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -425,11 +408,9 @@ class AgentManagerPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val result = it.baseResult
-                val msg = result.msg
-                ToastUtils.makeText(AppContext.get(), msg, 1).show()
+                ToastUtils.makeText(AppContext.get(), it.baseResult.msg, Toast.LENGTH_LONG).show()
             } else {
-                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, 1).show()
+                ToastUtils.makeText(AppContext.get(), R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
             }
         })
     }

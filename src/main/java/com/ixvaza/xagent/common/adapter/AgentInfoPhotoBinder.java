@@ -24,15 +24,15 @@ public class AgentInfoPhotoBinder extends TreeViewBinder<AgentInfoPhotoBinder.Vi
 
     @Override
     public void bindView(ViewHolder holder, int position, TreeNode node) {
-        // ivArrow both shows the picture Glide loads from text and turns 180 degrees while the
+        // ivPhoto both shows the picture Glide loads from text and turns 180 degrees while the
         // node is expanded, 0 otherwise. Rotation is written on every bind because holders are
         // reused.
-        holder.ivArrow.setRotation(0);
+        holder.ivPhoto.setRotation(0);
         int rotateDegree = node.isExpand() ? 180 : 0;
-        holder.ivArrow.setRotation(rotateDegree);
+        holder.ivPhoto.setRotation(rotateDegree);
         MyAgentPhotoInfoTree dirNode = (MyAgentPhotoInfoTree) node.getContent();
         holder.tvName.setText(dirNode.getLable());
-        Glide.with(AppContext.get()).load(dirNode.text).into(holder.ivArrow);
+        Glide.with(AppContext.get()).load(dirNode.text).into(holder.ivPhoto);
     }
 
     @Override
@@ -42,17 +42,17 @@ public class AgentInfoPhotoBinder extends TreeViewBinder<AgentInfoPhotoBinder.Vi
 
     public static class ViewHolder extends TreeViewBinder.ViewHolder {
 
-        private ImageView ivArrow;
+        private ImageView ivPhoto;
         private TextView tvName;
 
         public ViewHolder(View rootView) {
             super(rootView);
-            this.ivArrow = (ImageView) rootView.findViewById(R.id.id_item_upload_user_photo_icon);
+            this.ivPhoto = (ImageView) rootView.findViewById(R.id.id_item_upload_user_photo_icon);
             this.tvName = (TextView) rootView.findViewById(R.id.id_activity_add_merchant_pic_tip);
         }
 
-        public ImageView getIvArrow() {
-            return ivArrow;
+        public ImageView getIvPhoto() {
+            return ivPhoto;
         }
 
         public TextView getTvName() {

@@ -93,10 +93,10 @@ abstract class AuthNewBaseActivity : OCRandPhotoActivity() {
     /**
      * The three strings go, in order, to the buttons one, person and two.
      */
-    fun setRadioText(t1 :String, t2 :String, t3 :String){
-        findViewById<RadioButton>(R.id.id_merchant_type_radio_group_one)?.text = t1
-        findViewById<RadioButton>(R.id.id_merchant_type_radio_group_person)?.text = t2
-        findViewById<RadioButton>(R.id.id_merchant_type_radio_group_two)?.text = t3
+    fun setRadioText(oneText :String, personText :String, twoText :String){
+        findViewById<RadioButton>(R.id.id_merchant_type_radio_group_one)?.text = oneText
+        findViewById<RadioButton>(R.id.id_merchant_type_radio_group_person)?.text = personText
+        findViewById<RadioButton>(R.id.id_merchant_type_radio_group_two)?.text = twoText
     }
 
     /**

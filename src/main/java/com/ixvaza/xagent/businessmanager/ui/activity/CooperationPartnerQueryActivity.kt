@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.Toast
 
 import com.ixvaza.xagent.R
 import com.ixvaza.xagent.businessmanager.adapter.CooperationPartnerQueryAdapter
@@ -130,7 +131,7 @@ class CooperationPartnerQueryActivity : BaseActivity(), OnRecycleItemClickListen
     }
 
 
-    override fun onItemClick(view: View?, i: Int, data: AgentInfoBean?) {
+    override fun onItemClick(view: View?, position: Int, data: AgentInfoBean?) {
         val intent = Intent(this, CooperationPartnerActivity::class.java)
         intent.putExtra("agentNum", data?.agentNum)
         intent.putExtra("agentName", data?.agentName)
@@ -144,7 +145,7 @@ class CooperationPartnerQueryActivity : BaseActivity(), OnRecycleItemClickListen
         // The branch on the step result runs only after this load finishes. The loaded object
         // itself is not used.
         CommonApi.getAddAgentPhotoInfo(this, object : LoadListener {
-            override fun onLoadFinish(`object`: Any?) {
+            override fun onLoadFinish(t: Any?) {
                 // A null objNo means there is no saved step, so the flow starts at the first
                 // screen.
                 if (result.objNo == null) {
@@ -271,7 +272,7 @@ class CooperationPartnerQueryActivity : BaseActivity(), OnRecycleItemClickListen
                 }
             })
         } else  if (bean.agentLevel == "-1" || bean.agentLevel == "-2")  {
-            ToastUtils.makeText(AppContext.get(), getString(R.string.text_no_open_account), 1).show()
+            ToastUtils.makeText(AppContext.get(), getString(R.string.text_no_open_account), Toast.LENGTH_LONG).show()
         } else {
             openActivity(RealAuthentication::class.java)
         }
