@@ -292,11 +292,11 @@ object CenterDialog {
     /**
      * 撤销说明
      */
-    fun revokeExplain(activity: Activity, str: String) {
+    fun revokeExplain(activity: Activity, content: String) {
 
         OverallDiglog(activity, 3)
                 .setTitle("撤销说明")
-                .setContent(str)
+                .setContent(content)
                 .setCancel(true)
                 .setTextGravityLeft()
                 .setLeftButtonVisibility(false)
@@ -309,10 +309,10 @@ object CenterDialog {
         // Every caller passes no animation and centre gravity, so the dialog is screen-wide and
         // vertically centred.
         val inflate = showBottomDialog(R.layout.dialog_customer_service, activity, dialog, 0, Gravity.CENTER)
-        val hint = inflate.findViewById<View>(R.id.dialog_customer_service_text) as TextView
+        val hintView = inflate.findViewById<View>(R.id.dialog_customer_service_text) as TextView
         // The stored "customer_phoneZNum" value, defaulting to empty, is appended directly after
         // callPhone. Only callPhone is dialled.
-        hint.text = "遇到问题请拨打~\n ${callPhone}${SettingPreference.get("customer_phoneZNum", "")}"
+        hintView.text = "遇到问题请拨打~\n ${callPhone}${SettingPreference.get("customer_phoneZNum", "")}"
         inflate.findViewById<View>(R.id.dialog_customer_service_close).setOnClickListener { dialog.dismiss() }
         inflate.findViewById<View>(R.id.dialog_customer_service_button).setOnClickListener {
             dialog.dismiss()
@@ -414,10 +414,10 @@ object CenterDialog {
     fun voucherDialog(activity: Activity, confirmDismiss: Boolean, listener: ButtonOnClickListener) {
         val dialog = Dialog(activity, R.style.CenterCompatDialogTheme)
         val inflate = showBottomDialog(R.layout.dialog_voucher_hint, activity, dialog, 0, Gravity.CENTER)
-        val hint = inflate.findViewById<View>(R.id.id_hint) as TextView
+        val hintView = inflate.findViewById<View>(R.id.id_hint) as TextView
         // The explanation text comes from the "voucherExplain" preference. It is empty when the
         // preference is unset.
-        hint.text = SettingPreference.get("voucherExplain", "").toString()
+        hintView.text = SettingPreference.get("voucherExplain", "").toString()
         inflate.findViewById<View>(R.id.id_cancel).setOnClickListener {
             listener!!.onNoOnClick()
             dialog.dismiss()
@@ -473,7 +473,7 @@ object CenterDialog {
     fun showMainTipsDialog(activity: Activity, bean: HuaShuBean?, listener: ButtonOnClickListener) {
         // This gate is read on every button click. True means the button may dismiss the dialog
         // and notify the listener.
-        var isSendSms = true
+        var canClose = true
         val dialog = Dialog(activity, R.style.CenterCompatDialogTheme)
         // With both cancel paths off, the button is the only way out, and it only works once the
         // countdown has finished.
@@ -509,17 +509,17 @@ object CenterDialog {
         // dismissed first and then onYesOnClick fires.
         inflate.findViewById<TextView>(R.id.id_dialog_main_button_text).setOnClickListener {
             //倒计时结束后才能关闭弹框
-            if (isSendSms) {
+            if (canClose) {
                 dialog.dismiss()
                 listener.onYesOnClick()
             }
         }
-        // A countdown runs only when time is non-null and non-empty. Otherwise isSendSms stays
+        // A countdown runs only when time is non-null and non-empty. Otherwise canClose stays
         // true and the button closes the dialog straight away.
         if (bean?.time != null && "" != bean?.time) {
             // This is set before dialog.show(), so the first click during the countdown is already
             // ignored.
-            isSendSms = false
+            canClose = false
             val mainButtonListener = object : MainButtonListener {
                 override fun onSendSMSTick(time: Long) {
                     // During the countdown the button shows the remaining seconds in place of
@@ -530,7 +530,7 @@ object CenterDialog {
                 // This reopens the gate and restores the label. It falls back to "确定" when button
                 // is null or empty.
                 override fun onSendSmsFinish() {
-                    isSendSms = true
+                    canClose = true
                     if (bean?.button != null && bean?.button != "") {
                         inflate.findViewById<TextView>(R.id.id_dialog_main_button_text).text = bean?.button
                     } else {
@@ -552,12 +552,12 @@ object CenterDialog {
     /**
      * 弹框样式处理
      */
-    fun showBottomDialog(layout: Int, activity: Context, setHeadDialog: Dialog, animation: Int, gravity: Int): View {
+    fun showBottomDialog(layout: Int, activity: Context, dialog: Dialog, animation: Int, gravity: Int): View {
         // The view is inflated with no parent and then set as the dialog content before the window
         // attributes are read and changed.
         val inflate = View.inflate(activity, layout, null)
-        setHeadDialog.setContentView(inflate)
-        val dialogWindow = setHeadDialog.window
+        dialog.setContentView(inflate)
+        val dialogWindow = dialog.window
         dialogWindow?.setGravity(gravity)
         val lp = dialogWindow?.attributes
         // Clearing the decor padding lets the screen-wide width fill edge to edge.

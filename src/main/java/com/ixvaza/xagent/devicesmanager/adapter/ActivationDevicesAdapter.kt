@@ -49,27 +49,26 @@ class ActivationDevicesAdapter(type: Int?) : BaseRecyclerAdapter<ActivationDevic
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AgentManagerHolder) {
-            val activityChange = mList[position]
-            holder.tvAgentName?.text = activityChange.agentName
+            val device = mList[position]
+            holder.tvAgentName?.text = device.agentName
             // Only type 1 reveals the time row. A null type compares unequal and skips it.
             if (type != null && type == 1) {
                 holder.time_ll?.visibility = View.VISIBLE
-                holder.timeTv?.setText(activityChange.achievementDate)
+                holder.timeTv?.setText(device.achievementDate)
             }
             //机具型号和 SN号码 要显示
             holder.tvDeviceModelLayout?.visibility = View.VISIBLE
             holder.tvDeviceSnLayout?.visibility = View.VISIBLE
 
-            holder.tvDeviceModel?.text = activityChange.model
-            holder.tvDeviceSn?.text = activityChange.machineNum
+            holder.tvDeviceModel?.text = device.model
+            holder.tvDeviceSn?.text = device.machineNum
 
-            holder.tvActivityName?.text = activityChange.actName
+            holder.tvActivityName?.text = device.actName
 
         } else if (holder is BaseRecyclerAdapter.EmptyView) {
-            // The cast is already proven by the is-check. The placeholder text is set on each
+            // The is-check smart-casts holder. The placeholder text is set on each
             // bind.
-            val tvEmpty = (holder as BaseRecyclerAdapter.EmptyView).emptyTextView
-            tvEmpty.text = "暂无信息"
+            holder.emptyTextView.text = "暂无信息"
         }
 
     }

@@ -68,8 +68,7 @@ class ActivityChangeAdapter(val mListener: OnRecycleItemClickListener<ActivityCh
                     if (activityChange.posType == "0") "传统POS" else "电签POS")
 
         } else if (holder is BaseRecyclerAdapter.EmptyView) {
-            val tvEmpty = (holder as BaseRecyclerAdapter.EmptyView).emptyTextView
-            tvEmpty.text = "暂无数据"
+            holder.emptyTextView.text = "暂无数据"
         }
 
     }

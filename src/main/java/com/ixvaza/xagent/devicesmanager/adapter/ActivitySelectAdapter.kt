@@ -50,8 +50,7 @@ class ActivitySelectAdapter(val mListener : OnRecycleItemClickListener<ActListRe
                 holder.imgSelect?.setImageResource(R.drawable.icon_merchant_surcharge_unchecked)
 
         } else if (holder is BaseRecyclerAdapter.EmptyView) {
-            val tvEmpty = (holder as BaseRecyclerAdapter.EmptyView).emptyTextView
-            tvEmpty.text = "暂无活动"
+            holder.emptyTextView.text = "暂无活动"
         }
 
     }

@@ -40,13 +40,13 @@ class AllocateDetailsAdapter(val mListener: OnRecycleItemClickListener<AllocateD
                 // posType "1" is MPOS, and both "2" and "0" count as traditional POS. Every other
                 // value, null included, is labelled 电签POS with the MPOS icon.
                 if(allocateDetails.posType == "1"){
-                    holder.tvSN?.text = "MPOS"
+                    holder.tvPosType?.text = "MPOS"
                     holder.imageView?.setImageResource(R.drawable.icon_device_item_icon)
                 }else if(allocateDetails.posType == "2" || allocateDetails.posType == "0"){
-                    holder.tvSN?.text = "传统POS"
+                    holder.tvPosType?.text = "传统POS"
                     holder.imageView?.setImageResource(R.drawable.icon_device_item_dpos_icon)
                 } else {
-                    holder.tvSN?.text = "电签POS"
+                    holder.tvPosType?.text = "电签POS"
                     holder.imageView?.setImageResource(R.drawable.icon_device_item_icon)
                 }
 
@@ -114,7 +114,7 @@ class AllocateDetailsAdapter(val mListener: OnRecycleItemClickListener<AllocateD
 
         val tvName: TextView?
 
-        val tvSN: TextView?
+        val tvPosType: TextView?
 
         val tvActivityStatus: TextView?
 
@@ -126,7 +126,7 @@ class AllocateDetailsAdapter(val mListener: OnRecycleItemClickListener<AllocateD
 
             tvName = itemView.findViewById(R.id.id_item_allocate_details_name_text)
 
-            tvSN = itemView.findViewById(R.id.id_item_allocate_details_sn_text)
+            tvPosType = itemView.findViewById(R.id.id_item_allocate_details_sn_text)
 
             tvActivityStatus = itemView.findViewById(R.id.id_item_allocate_details_activity_status_text)
 

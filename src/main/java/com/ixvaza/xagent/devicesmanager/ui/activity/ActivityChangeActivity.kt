@@ -25,7 +25,6 @@ import com.ixvaza.xagent.devicesmanager.repository.bean.request.SetPosActiveRequ
 import com.ixvaza.xagent.devicesmanager.repository.bean.response.ActListResult
 import com.ixvaza.xagent.devicesmanager.view.ActivityChangeIView
 import com.ixvaza.xagent.kernel.data.storage.UserPreference
-import com.ixvaza.xagent.kernel.data.storage.bean.User
 import com.ixvaza.xagent.uikit.widget.ToastUtils
 import java.lang.ref.WeakReference
 
@@ -130,7 +129,7 @@ class ActivityChangeActivity : RxAppCompatActivity(), OnRecycleItemClickListener
         mPresenter = DevicesPresenter(this, WeakReference(this))
         request = ActiveARequest()
         // agentNum stays null when no user is stored.
-        request?.agentNum = (UserPreference.user as User?)?.objNo
+        request?.agentNum = UserPreference.user?.objNo
         request?.posType = NetConfig.merType
         mPresenter?.getActiveListA(request!!)
         // The presenter is registered as a lifecycle observer only after the first list request

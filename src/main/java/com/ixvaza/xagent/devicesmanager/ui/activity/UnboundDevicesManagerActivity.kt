@@ -13,7 +13,7 @@ import com.ixvaza.xagent.uikit.widget.SegmentTabLayout
 //未绑定设备
 class UnboundDevicesManagerActivity : BaseActivity(), SegmentTabLayout.OnTabSelectListener {
     var type: Int = 0
-    var newInstance1: UnboundDevicesManagerFragment?=null
+    var unboundFragment: UnboundDevicesManagerFragment?=null
     var tabPagerAdapter: PageFragmentAdapter? = null
 
     override fun layoutID(): Int = R.layout.activity_unbound_devices_manager
@@ -35,13 +35,13 @@ class UnboundDevicesManagerActivity : BaseActivity(), SegmentTabLayout.OnTabSele
         // The fragment is always given a non-null id, falling back to an empty string.
         if (orginId == null) orginId = ""
 
-        // This local shadows the field of the same name, so the field stays 0 until onTabSelect
+        // This local is separate from the field type, so the field stays 0 until onTabSelect
         // changes it. A missing posType extra throws at the !!, and a non-numeric one throws
         // NumberFormatException.
-        var type = intent.getStringExtra("posType")?.toInt()!!
-        newInstance1 = UnboundDevicesManagerFragment.newInstance(type,applyType,orginId)
+        var posType = intent.getStringExtra("posType")?.toInt()!!
+        unboundFragment = UnboundDevicesManagerFragment.newInstance(posType,applyType,orginId)
         // Only the first title is paired with a page.
-        tabPagerAdapter?.addFrag(newInstance1!!,  mTitles[0])
+        tabPagerAdapter?.addFrag(unboundFragment!!,  mTitles[0])
         findViewById<NoScrollViewPager>(R.id.id_activity_unbound_devices_manager_viewpager)?.adapter = tabPagerAdapter
     }
 
@@ -55,7 +55,7 @@ class UnboundDevicesManagerActivity : BaseActivity(), SegmentTabLayout.OnTabSele
                                 // the fragment only while tab 0 is selected, which is also the
                                 // default.
                                 if (type ==0){
-                                    newInstance1?.setFragmentData(reginName,merName,brandName,deviceNo,devicesStatus,devicesModel)
+                                    unboundFragment?.setFragmentData(reginName,merName,brandName,deviceNo,devicesStatus,devicesModel)
                                 }
 
                             }
