@@ -132,10 +132,7 @@ class MainActivity : RxAppCompatActivity(), UpdateView {
                             homeFragment?.let {
                                 it.isNotHasTopDialogShow = true
                             }
-                            val homeFragmentRefresh = mFragments[0] as HomeFragment?
-                            homeFragmentRefresh?.let{
-                                it.refreshUser()
-                            }
+                            homeFragment?.refreshUser()
                         }
 
                         override fun onNoOnClick() {

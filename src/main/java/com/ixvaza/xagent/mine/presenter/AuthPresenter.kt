@@ -232,9 +232,9 @@ class AuthPresenter : BasePresenter<Any> {
     /**
      * 代理商 个人
      */
-    constructor(activity: AddAgentPersonalTwoFragment, weakView: WeakReference<AddAgentOneIView>, weakView1: WeakReference<CardBanksInfoIView>, weakView2: WeakReference<UploadPhotoConfigIView>) {
-        mActivity = activity.activity!!
-        mModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
+    constructor(fragment: AddAgentPersonalTwoFragment, weakView: WeakReference<AddAgentOneIView>, weakView1: WeakReference<CardBanksInfoIView>, weakView2: WeakReference<UploadPhotoConfigIView>) {
+        mActivity = fragment.activity!!
+        mModel = ViewModelProviders.of(fragment).get(AuthIModelImpl::class.java)
         mAddAgentOneIView = weakView.get()
         cardBanksInfoIView = weakView1.get()
         mUploadPhotoConfigIView = weakView2.get()
@@ -276,9 +276,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 // Code 5000 shows the "sent too often" text instead of the server message. Any
                 // other ResponseException shows the server's own message.
                 if (code == 5000) {
@@ -306,9 +305,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 // The same code 5000 mapping to the "sent too often" text is applied to every
                 // request in this presenter, not only SMS sends.
                 if (code == 5000) {
@@ -335,9 +333,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 if (code == 5000) {
                     ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                 } else {
@@ -372,9 +369,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 if (code == 5000) {
                     ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                 } else {
@@ -398,9 +394,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 if (code == 5000) {
                     ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                 } else {
@@ -428,9 +423,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 if (code == 5000) {
                     ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                 } else {
@@ -454,9 +448,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 if (code == 5000) {
                     ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                 } else {
@@ -482,9 +475,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 if (code == 5000) {
                     ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                 } else {
@@ -520,10 +512,10 @@ class AuthPresenter : BasePresenter<Any> {
         var imgRequireTypes = JsonUtils.JsonToMapObject(UserPreference.imgRequire)
         // The expected shape is type to step to photo key to flag string. If the type key is
         // absent, the cast of null to this non-null type throws.
-        var list: LinkedTreeMap<String,LinkedTreeMap<String,String>> = imgRequireTypes.get(type) as LinkedTreeMap<String, LinkedTreeMap<String, String>>
+        var stepMap: LinkedTreeMap<String,LinkedTreeMap<String,String>> = imgRequireTypes.get(type) as LinkedTreeMap<String, LinkedTreeMap<String, String>>
 
         // Returns null when the step key is absent, which callers treat as "nothing required".
-        return list.get(step)
+        return stepMap.get(step)
     }
 
 
@@ -538,9 +530,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 if (code == 5000) {
                     ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                 } else {
@@ -563,9 +554,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 if (code == 5000) {
                     ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                 } else {
@@ -591,9 +581,8 @@ class AuthPresenter : BasePresenter<Any> {
         }, {
             LoadDialog.dismiss(mActivity)
             if (it is ResponseException) {
-                val exception = it as ResponseException
-                val code = exception.baseResult.code
-                val msg = exception.baseResult.msg
+                val code = it.baseResult.code
+                val msg = it.baseResult.msg
                 if (code == 5000) {
                     ToastUtils.makeText(AppContext.get(), mActivity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                 } else {

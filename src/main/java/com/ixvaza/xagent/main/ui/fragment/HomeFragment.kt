@@ -140,10 +140,9 @@ class HomeFragment : BaseFragment(), HomeIView, MineIView, OnRecycleItemClickLis
      * of zero or below falls back to 1, so the pixel width is returned unchanged.
      */
     fun getScreenWidthDp(context: Context): Float {
-        val dm = context.resources
-        val density = dm.displayMetrics.density
-        val width = context.resources.displayMetrics.widthPixels / (if (density > 0) density else 1f)
-        return width
+        val res = context.resources
+        val density = res.displayMetrics.density
+        return res.displayMetrics.widthPixels / (if (density > 0) density else 1f)
     }
 
 
@@ -314,8 +313,8 @@ class HomeFragment : BaseFragment(), HomeIView, MineIView, OnRecycleItemClickLis
                 // Names longer than 6 characters are cut to the first 6 plus "...". For example,
                 // an 8-character name shows as 6 characters followed by "...".
                 if (UserPreference.getUser()?.agentName?.length!! > 6) {
-                    val string = UserPreference.getUser()?.agentName?.substring(0,6)
-                    userNameText = "$string..."
+                    val shortName = UserPreference.getUser()?.agentName?.substring(0,6)
+                    userNameText = "$shortName..."
                 }else{
                    userNameText =  UserPreference.getUser()?.agentName
                 }
@@ -579,9 +578,9 @@ class HomeFragment : BaseFragment(), HomeIView, MineIView, OnRecycleItemClickLis
         super.onDestroy()
     }
     internal fun requestPermission(): Boolean {
-        // checkSelfPermission returns PERMISSION_DENIED (-1) or PERMISSION_GRANTED (0). Both
+        // checkSelfPermission returns PERMISSION_DENIED or PERMISSION_GRANTED. Both
         // coarse and fine location must be held to return true.
-        return  if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != -1 && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != -1){
+        return  if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED){
                 true } else {
             requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), PERMISSION_LOCATION)
             false

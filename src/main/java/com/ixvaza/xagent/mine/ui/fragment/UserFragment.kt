@@ -2,6 +2,7 @@ package com.ixvaza.xagent.mine.ui.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 
 import com.ixvaza.xagent.R
 import com.ixvaza.xagent.agentmanager.ui.activity.BindAgentActivity
@@ -202,8 +203,7 @@ class UserFragment : BaseFragment(), MineIView, WithdrawalManageApplyForIView {
         // joinToString uses its default ", " separator, so ["A","B"] is stored as "A, B". A null
         // list stores null.
         UserPreference.putBlacklistCity(regionList?.joinToString() { it })
-        val manager = LoginManager()
-        manager.putUserInfo(result.adminInfo)
+        LoginManager().putUserInfo(result.adminInfo)
         id_fragment_user_intention_agent_num?.setText(getString(R.string.text_contact_agent_num_set, result.popuCount?:"0"))
         val dqType = result.adminInfo?.dqType?:"B"
         UserPreference.saveString("dqTypeIcon", dqType)
@@ -242,7 +242,7 @@ class UserFragment : BaseFragment(), MineIView, WithdrawalManageApplyForIView {
         id_fragment_user_wait_balance?.setText(avlBal)
         // A toast appears only when status is "1".
         if ("2" != result.uplay?.status && "1" == result.uplay?.status) {
-            ToastUtils.makeText(AppContext.get(), result.uplay?.msg, 1).show()
+            ToastUtils.makeText(AppContext.get(), result.uplay?.msg, Toast.LENGTH_LONG).show()
         }
     }
 }

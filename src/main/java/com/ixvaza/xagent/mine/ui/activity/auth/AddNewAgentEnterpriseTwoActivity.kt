@@ -46,10 +46,10 @@ class AddNewAgentEnterpriseTwoActivity : AuthNewBaseActivity() {
         if(intent.getBooleanExtra("isFromSupplement", false)){
             // When isFromSupplement is set, suppObj must be present, because the non-null cast
             // throws otherwise.
-            val obj = intent.getSerializableExtra("suppObj") as MyAgentSupplementResult
+            val supplement = intent.getSerializableExtra("suppObj") as MyAgentSupplementResult
             // Nature type "1" opens index 1 and "2" opens index 2. Any other value, including
             // null, falls back to the public form.
-            when(obj.agentInfo?.agencyNatureType){
+            when(supplement.agentInfo?.agencyNatureType){
                 "1" ->{
                     findViewById<RadioButton>(R.id.id_merchant_type_radio_group_person)?.isChecked = true
                     addMainTabFragment(1)

@@ -42,10 +42,10 @@ class AddNewAgentOneActivity : AuthNewBaseActivity() {
 
         if(intent.getBooleanExtra("isFromSupplement", false)){
             // If isFromSupplement is true but suppObj is missing, the non-null cast throws.
-            val obj = intent.getSerializableExtra("suppObj") as MyAgentSupplementResult
+            val supplement = intent.getSerializableExtra("suppObj") as MyAgentSupplementResult
             // Nature "0" opens the enterprise form and checks radio two. Any other value, or null,
             // opens the personal form.
-            if(obj.agentInfo?.agencyNature == "0"){
+            if(supplement.agentInfo?.agencyNature == "0"){
                 findViewById<RadioButton>(R.id.id_merchant_type_radio_group_two)?.isChecked = true
                 addMainTabFragment(1)
             }else{

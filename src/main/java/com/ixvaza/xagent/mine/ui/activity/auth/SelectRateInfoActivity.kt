@@ -194,8 +194,7 @@ class SelectRateInfoActivity : AuthNewBaseActivity(), SelectRateInfoIView {
         RxBus.get().post("refresh_agent_list", true)
         // The voucher dialog shows only when isTips() returns "1"; a null result or any other
         // value finishes the screen at once.
-        val flag = "1" == result?.isTips()
-        if (flag) {
+        if ("1" == result?.isTips()) {
             CenterDialog.voucherDialog(this@SelectRateInfoActivity, false, object : ButtonOnClickListener {
                 override fun onYesOnClick() {
                     var type: String = ""
