@@ -16,15 +16,14 @@ import com.ixvaza.xagent.component.common.callback.OnRecycleItemClickListener;
 
 /**
  * The photo slots of a form: group title, the photo (or the slot's placeholder) and its hint. A tap
- * on a slot goes to the listener. Java with a raw listener type, because the forms pass it both as
- * OnRecycleItemClickListener<Any> and as OnRecycleItemClickListener<UploadMerchantUserPhoto>.
+ * on a slot goes to the listener.
  */
 public class UploadMerchantUserPhotoAdapter extends BaseRecyclerAdapter<UploadMerchantUserPhoto, UploadMerchantUserPhotoAdapter.ViewHolder> {
 
-    private final OnRecycleItemClickListener listener;
+    private final OnRecycleItemClickListener<UploadMerchantUserPhoto> listener;
     private final Context context;
 
-    public UploadMerchantUserPhotoAdapter(OnRecycleItemClickListener listener, Context context) {
+    public UploadMerchantUserPhotoAdapter(OnRecycleItemClickListener<UploadMerchantUserPhoto> listener, Context context) {
         this.listener = listener;
         this.context = context;
     }
@@ -61,7 +60,6 @@ public class UploadMerchantUserPhotoAdapter extends BaseRecyclerAdapter<UploadMe
         holder.label.setText(photo.getRequired() ? "*" + photo.getLabel() : photo.getLabel());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @SuppressWarnings("unchecked")
             public void onClick(View v) {
                 listener.onItemClick(v, position, photo);
             }

@@ -29,7 +29,7 @@ class CityOptionDialog(private val activity: Activity, private val title: String
 
     private fun pick(items: List<CityBean>?, level: Int, picked: Array<CityBean?>) {
         if (items.isNullOrEmpty()) {
-            if (level > 0) listener?.onTimeSelect(picked[0], picked[1], picked[2])
+            if (level > 0) listener?.onOptionSelect(picked[0], picked[1], picked[2])
             return
         }
         AlertDialog.Builder(activity)
@@ -39,7 +39,7 @@ class CityOptionDialog(private val activity: Activity, private val title: String
                     if (level < 2) {
                         pick(items[which].list, level + 1, picked)
                     } else {
-                        listener?.onTimeSelect(picked[0], picked[1], picked[2])
+                        listener?.onOptionSelect(picked[0], picked[1], picked[2])
                     }
                 }
                 .show()
@@ -47,6 +47,6 @@ class CityOptionDialog(private val activity: Activity, private val title: String
 
     interface OnSelectListener {
         /** The picked province, city and area. */
-        fun onTimeSelect(options1: CityBean?, options2: CityBean?, options3: CityBean?)
+        fun onOptionSelect(options1: CityBean?, options2: CityBean?, options3: CityBean?)
     }
 }

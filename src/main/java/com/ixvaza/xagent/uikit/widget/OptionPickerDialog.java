@@ -80,12 +80,12 @@ public class OptionPickerDialog {
 
     private void deliver(String option1, String option2) {
         if (listener != null) {
-            listener.onTimeSelect(option1, option2, null);
+            listener.onOptionSelect(option1, option2, null);
         }
     }
 
     public interface OnSelectListener {
         /** The picked texts, one per level; a level the picker does not have is null. */
-        void onTimeSelect(String option1, String option2, String option3);
+        void onOptionSelect(String option1, String option2, String option3);
     }
 }

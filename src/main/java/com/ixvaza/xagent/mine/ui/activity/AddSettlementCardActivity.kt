@@ -50,14 +50,14 @@ class AddSettlementCardActivity : BaseActivity(), CardBanksInfoIView, UploadPhot
         id_activity_add_settlement_card_bank_head.setOnClickListener { bankHeadPickerDialog?.show() }
         // A new region clears the head bank and loads the head banks of that region.
         areaPickerDialog?.setOnSelectListener(object : OptionPickerDialog.OnSelectListener {
-            override fun onTimeSelect(option1: String?, option2: String?, option3: String?) {
+            override fun onOptionSelect(option1: String?, option2: String?, option3: String?) {
                 id_activity_add_settlement_card_area.text = "$option1,$option2"
                 id_activity_add_settlement_card_bank_head.text = ""
                 mPresenter?.getBankHead(option1, option2)
             }
         })
         bankHeadPickerDialog?.setOnSelectListener(object : OptionPickerDialog.OnSelectListener {
-            override fun onTimeSelect(option1: String?, option2: String?, option3: String?) {
+            override fun onOptionSelect(option1: String?, option2: String?, option3: String?) {
                 id_activity_add_settlement_card_bank_head.text = option1
             }
         })

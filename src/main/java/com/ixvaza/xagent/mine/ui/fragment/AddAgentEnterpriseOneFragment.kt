@@ -51,7 +51,6 @@ import com.ixvaza.xagent.uikit.widget.ToastUtils
 import com.ixvaza.xagent.uikit.widget.bean.CityBean
 
 import java.io.File
-import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Date
@@ -328,7 +327,7 @@ class AddAgentEnterpriseOneFragment : BaseFragment(), AddAgentOneIView,
         agentName = getView()!!.findViewById<EditText>(R.id.id_activity_auth_agent_name)?.text.toString()
         agentLegalPerson = getView()!!.findViewById<EditText>(R.id.id_activity_auth_agent_legal_person)?.text.toString()
         loginAccount = getView()!!.findViewById<EditText>(R.id.id_activity_auth_agent_login_name)?.text.toString()
-        val agentNum = getView()!!.findViewById<EditText>(R.id.id_activity_add_enterprise_social_code)?.text.toString()
+        val socialCreditCode = getView()!!.findViewById<EditText>(R.id.id_activity_add_enterprise_social_code)?.text.toString()
 
         //营业地址
         val businessAddress = getView()!!.findViewById<EditText>(R.id.id_activity_add_personal_business_address)?.text.toString()
@@ -346,7 +345,7 @@ class AddAgentEnterpriseOneFragment : BaseFragment(), AddAgentOneIView,
             areaName = this@AddAgentEnterpriseOneFragment.areaName
             linkMan = this@AddAgentEnterpriseOneFragment.name
             agencyNature = "0"
-            organCode = agentNum
+            organCode = socialCreditCode
             agentArea = businessAddress
             //只标识是否补件状态
             isSupp = this@AddAgentEnterpriseOneFragment.isSupp
@@ -358,7 +357,7 @@ class AddAgentEnterpriseOneFragment : BaseFragment(), AddAgentOneIView,
             return
         }
 
-        if (VerifyUtils.isNullOrEmpty(agentNum)) {
+        if (VerifyUtils.isNullOrEmpty(socialCreditCode)) {
             //请输入营业执照并自动识别
             ToastUtils.longToast(AppContext.get(), com.ixvaza.xagent.R.string.text_please_input_social_code)
             return
@@ -439,7 +438,7 @@ class AddAgentEnterpriseOneFragment : BaseFragment(), AddAgentOneIView,
         // loading finishes.
         if (VerifyUtils.isNullOrEmpty(SettingPreference.getCityList())) {
             CommonApi.getCityDatas(mActivity, object : LoadListener {
-                override fun onLoadFinish(`object`: Any?) {
+                override fun onLoadFinish(t: Any?) {
                     openChoiceCity()
                 }
             })
@@ -447,7 +446,7 @@ class AddAgentEnterpriseOneFragment : BaseFragment(), AddAgentOneIView,
         }
         CityOptionDialog(mActivity, resources.getString(R.string.text_choice_region))
                 .setOnSelectListener(object : CityOptionDialog.OnSelectListener {
-                    override fun onTimeSelect(province: CityBean?, city: CityBean?, area: CityBean?) {
+                    override fun onOptionSelect(province: CityBean?, city: CityBean?, area: CityBean?) {
                         this@AddAgentEnterpriseOneFragment.province = province?.getCode()
                         this@AddAgentEnterpriseOneFragment.city = city?.getCode()
                         // Province and city hold codes, while areaName holds the names joined by
@@ -508,7 +507,7 @@ class AddAgentEnterpriseOneFragment : BaseFragment(), AddAgentOneIView,
             mActivity.run {
                 this@AddAgentEnterpriseOneFragment.startActivity(Intent(mActivity, AddNewAgentEnterpriseTwoActivity::class.java).apply {
                     putExtra("isFromSupplement", true)
-                    putExtra("suppObj", suppObj as Serializable?)
+                    putExtra("suppObj", suppObj)
                     putExtra("agentLegalPerson", agentLegalPerson)
                     putExtra("agentLegalPersonName", agentName)
                 })

@@ -77,11 +77,11 @@ class AddAgentEnterpriseTwoFragment : BaseFragment(), OnRecycleItemClickListener
          * back to 0.
          */
         fun newInstance(type: Int): AddAgentEnterpriseTwoFragment {
-            val addAgentEnterpriseOneFragment = AddAgentEnterpriseTwoFragment()
+            val fragment = AddAgentEnterpriseTwoFragment()
             val bundle = Bundle()
             bundle.putInt("type", type)
-            addAgentEnterpriseOneFragment.arguments = bundle
-            return addAgentEnterpriseOneFragment
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -213,8 +213,8 @@ class AddAgentEnterpriseTwoFragment : BaseFragment(), OnRecycleItemClickListener
                                     // a file path like a freshly taken photo. The slot is marked
                                     // filled only if the save succeeds; otherwise authBefore
                                     // treats it as empty.
-                                    val b = PictureUtils.saveBitmap(resource, Constant.EXTERNAL_STORAGE_PATH + it.alias + ".jpg");
-                                    if (b) {
+                                    val isSaved = PictureUtils.saveBitmap(resource, Constant.EXTERNAL_STORAGE_PATH + it.alias + ".jpg");
+                                    if (isSaved) {
                                         it.bitmap = resource
                                         it.path = Constant.EXTERNAL_STORAGE_PATH + it.alias + ".jpg"
                                         mAdapter?.notifyDataSetChanged()
@@ -270,9 +270,9 @@ class AddAgentEnterpriseTwoFragment : BaseFragment(), OnRecycleItemClickListener
         val bankType = view!!.findViewById<TextView>(R.id.id_activity_add_enter_subordinate_banks)?.text.toString()
         val bankName = view!!.findViewById<TextView>(R.id.id_activity_add_enter_opening_subbranch)?.text.toString()
         val screenIdnum = view!!.findViewById<EditText>(R.id.id_activity_add_enter_idcard)?.text.toString()
-        val agentName_Mg = view!!.findViewById<EditText>(R.id.id_activity_add_enter_name)?.tag.toString()
-        val screenIdnumMsg = view!!.findViewById<EditText>(R.id.id_activity_add_enter_idcard)?.tag.toString()
-        val accountsNum_Mr = view!!.findViewById<EditText>(R.id.id_activity_add_enter_card_num)?.tag.toString()
+        val agentNameTag = view!!.findViewById<EditText>(R.id.id_activity_add_enter_name)?.tag.toString()
+        val screenIdnumTag = view!!.findViewById<EditText>(R.id.id_activity_add_enter_idcard)?.tag.toString()
+        val accountsNumTag = view!!.findViewById<EditText>(R.id.id_activity_add_enter_card_num)?.tag.toString()
         if (VerifyUtils.isNullOrEmpty(agentName)) {
             ToastUtils.longToast(AppContext.get(), R.string.text_please_input_add_enter_name)
             return
@@ -417,23 +417,23 @@ class AddAgentEnterpriseTwoFragment : BaseFragment(), OnRecycleItemClickListener
 
         // This picker has one level, so its first argument carries the chosen head bank name.
         // Changing the head clears the subbranch.
-        bankHeadPickerDialog?.setOnSelectListener { province, city, area ->
+        bankHeadPickerDialog?.setOnSelectListener { headBankName, _, _ ->
             alreadyGetHead = true
-            view!!.findViewById<TextView>(R.id.id_activity_add_enter_subordinate_banks)?.setText(province)
+            view!!.findViewById<TextView>(R.id.id_activity_add_enter_subordinate_banks)?.setText(headBankName)
             view!!.findViewById<TextView>(R.id.id_activity_add_enter_opening_subbranch)?.setText("")
             subBankNum = ""
-            mBankHeadname = province
+            mBankHeadname = headBankName
         }
 
         // The subbranch id is found by matching the name. With duplicate names the last match
         // wins; with no match the previous subBankNum is kept.
-        bankInfoPickerDialog?.setOnSelectListener { province, city, area ->
+        bankInfoPickerDialog?.setOnSelectListener { subbranchName, _, _ ->
             subBankInfoList?.getDataList?.forEach {
-                if (province == it.subbranchName) {
+                if (subbranchName == it.subbranchName) {
                     subBankNum = it.subbranchId
                 }
             }
-            view!!.findViewById<TextView>(R.id.id_activity_add_enter_opening_subbranch)?.setText(province)
+            view!!.findViewById<TextView>(R.id.id_activity_add_enter_opening_subbranch)?.setText(subbranchName)
         }
         // The tag holds "" when the field is empty and "-" otherwise.
         view!!.findViewById<EditText>(R.id.id_activity_add_enter_name)?.addTextChangedListener(object : TextWatcher {
@@ -552,19 +552,19 @@ class AddAgentEnterpriseTwoFragment : BaseFragment(), OnRecycleItemClickListener
             // a list still gets an empty entry so the indexes stay aligned. Null city names are
             // skipped.
             val classBList = arrayListOf<ArrayList<String>>()
-            bankAreaListResult?.getDataList?.forEach { bankInfo ->
+            bankAreaListResult?.getDataList?.forEach { province ->
                 val classA = ClassA()
-                classA.name = bankInfo.name
+                classA.name = province.name
                 classAList.add(classA)
-                val classBProvince = arrayListOf<String>()
-                if (bankInfo.list != null) {
-                    for (city in bankInfo.list!!) {
+                val cityNames = arrayListOf<String>()
+                if (province.list != null) {
+                    for (city in province.list!!) {
                         if (city.name != null) {
-                            classBProvince.add(city.name!!)
+                            cityNames.add(city.name!!)
                         }
                     }
                 }
-                classBList.add(classBProvince)
+                classBList.add(cityNames)
             }
             optionPickerDialog?.setPicker(classAList, classBList)
         }

@@ -74,7 +74,7 @@ class AddAgentPersonalOneFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
     }
 
     override fun init(view: View) {
-        mAdapter = UploadMerchantUserPhotoAdapter(this as OnRecycleItemClickListener<Any>, mActivity)
+        mAdapter = UploadMerchantUserPhotoAdapter(this, mActivity)
 
         this.view!!.findViewById<RecyclerView>(R.id.id_activity_add_agent_one_recycler_view)?.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         this.view!!.findViewById<RecyclerView>(R.id.id_activity_add_agent_one_recycler_view)?.adapter = mAdapter
@@ -106,8 +106,8 @@ class AddAgentPersonalOneFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
             city = suppObj?.agentInfo?.city
 
             //初始化用户照片
-            val cliList = JsonUtils.beanToJson(suppObj?.getCliList)
-            val map = JsonUtils.JsonToMap(cliList)
+            val cliListJson = JsonUtils.beanToJson(suppObj?.getCliList)
+            val map = JsonUtils.JsonToMap(cliListJson)
             // Only items already in the adapter list at this point get prefilled. Items without a
             // URL are left empty.
             mAdapter?.list?.forEach { item ->
@@ -118,8 +118,8 @@ class AddAgentPersonalOneFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
                             // The image is written to a file named after the alias. Bitmap and
                             // path are assigned only if that write succeeds, so a failed save
                             // leaves the item empty.
-                            val savePath = PictureUtils.saveBitmap(resource, Constant.EXTERNAL_STORAGE_PATH + item.alias + ".jpg")
-                            if (savePath) {
+                            val isSaved = PictureUtils.saveBitmap(resource, Constant.EXTERNAL_STORAGE_PATH + item.alias + ".jpg")
+                            if (isSaved) {
                                 item.bitmap = resource
                                 item.path = Constant.EXTERNAL_STORAGE_PATH + item.alias + ".jpg"
                                 mAdapter?.notifyDataSetChanged()
@@ -231,7 +231,7 @@ class AddAgentPersonalOneFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
 
         })
         view!!.findViewById<TextView>(R.id.id_activity_auth_agent_address)?.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 openChoiceCity()
             }
         })
@@ -356,7 +356,7 @@ class AddAgentPersonalOneFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
         }
         val title = resources.getString(R.string.text_choice_region)
         CityOptionDialog(mActivity, title).setOnSelectListener(object : CityOptionDialog.OnSelectListener {
-            override fun onTimeSelect(options1: CityBean?, options2: CityBean?, options3: CityBean?) {
+            override fun onOptionSelect(options1: CityBean?, options2: CityBean?, options3: CityBean?) {
                 // Province and city hold codes, while areaName holds the joined names. For picks
                 // A, B, C, areaName is "A,B,C" and the label shows "ABC"; a city without areas
                 // gives "A,B" and "AB".

@@ -148,20 +148,20 @@ class AddAgentPersonalTwoFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
             val map = JsonUtils.JsonToMap(JsonUtils.beanToJson(cliList))
 
             // Load the previously uploaded photos and store them locally so they can be resubmitted
-            mAdapter?.list?.forEach { bitmap ->
-                val path = map[bitmap.alias] as String?
-                if (!VerifyUtils.isNullOrEmpty(path)) {
+            mAdapter?.list?.forEach { photo ->
+                val url = map[photo.alias] as String?
+                if (!VerifyUtils.isNullOrEmpty(url)) {
                     // Loads through the application context, so the request is not tied to this
                     // fragment's lifecycle.
-                    Glide.with(AppContext.get()).asBitmap().load(path).into(object : SimpleTarget<Bitmap>() {
+                    Glide.with(AppContext.get()).asBitmap().load(url).into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // The file is named after the alias, so a later save for the same slot
                             // overwrites it. bitmap and path are set only when the save succeeds,
                             // and bindBefore counts a photo as present only when both are set.
-                            val savePhotoSuccess = PictureUtils.saveBitmap(resource, Constant.EXTERNAL_STORAGE_PATH + bitmap?.alias + ".jpg")
+                            val savePhotoSuccess = PictureUtils.saveBitmap(resource, Constant.EXTERNAL_STORAGE_PATH + photo?.alias + ".jpg")
                             if (savePhotoSuccess) {
-                                bitmap.bitmap = resource
-                                bitmap.path = Constant.EXTERNAL_STORAGE_PATH + bitmap.alias + ".jpg"
+                                photo.bitmap = resource
+                                photo.path = Constant.EXTERNAL_STORAGE_PATH + photo.alias + ".jpg"
                                 mAdapter?.notifyDataSetChanged()
                             }
                         }
@@ -226,7 +226,7 @@ class AddAgentPersonalTwoFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
         // A new area invalidates the head and sub-branch, so both and subBankNum are cleared
         // before the new head list is requested. Otherwise a stale branch code could be submitted.
         optionPickerDialog?.setOnSelectListener(object : OptionPickerDialog.OnSelectListener {
-            override fun onTimeSelect(option1: String?, option2: String?, option3: String?) {
+            override fun onOptionSelect(option1: String?, option2: String?, option3: String?) {
                 province = option1
                 city = option2
                 alreadyGetArea = true
@@ -240,7 +240,7 @@ class AddAgentPersonalTwoFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
         })
         // Changing the head clears the sub-branch and its code for the same reason.
         bankHeadPickerDialog?.setOnSelectListener(object : OptionPickerDialog.OnSelectListener {
-            override fun onTimeSelect(option1: String?, option2: String?, option3: String?) {
+            override fun onOptionSelect(option1: String?, option2: String?, option3: String?) {
                 alreadyGetHead = true
                 id_activity_add_personal_bank_head?.text = option1
                 id_activity_add_personal_bank_sub_branch?.text = ""
@@ -249,7 +249,7 @@ class AddAgentPersonalTwoFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
             }
         })
         bankInfoPickerDialog?.setOnSelectListener(object : OptionPickerDialog.OnSelectListener {
-            override fun onTimeSelect(option1: String?, option2: String?, option3: String?) {
+            override fun onOptionSelect(option1: String?, option2: String?, option3: String?) {
                 // The selected name is mapped back to its id by name. If names repeat, the last
                 // match wins; if none match, subBankNum keeps its previous value.
                 subBankInfoList?.getDataList?.forEach {
@@ -270,15 +270,15 @@ class AddAgentPersonalTwoFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
         val phone = id_activity_add_personal_merchant_phone?.text.toString()
         val address = id_activity_add_personal_bank_address?.text.toString()
         val bankHead = id_activity_add_personal_bank_head?.text.toString()
-        val bankInfo = id_activity_add_personal_bank_sub_branch?.text.toString()
-        val bankCardNet = id_activity_add_personal_bank_card?.text.toString()
+        val subBranchName = id_activity_add_personal_bank_sub_branch?.text.toString()
+        val bankCardNum = id_activity_add_personal_bank_card?.text.toString()
         val name =  id_activity_add_personal_enter_name?.text.toString()
 
         if (VerifyUtils.isNullOrEmpty(name)) {
             ToastUtils.longToast(AppContext.get(), R.string.text_please_input_add_enter_name)
             return
         }
-        if (VerifyUtils.isNullOrEmpty(bankCardNet)) {
+        if (VerifyUtils.isNullOrEmpty(bankCardNum)) {
             ToastUtils.longToast(AppContext.get(), R.string.text_please_input_merchant_settlement_card)
             return
         }
@@ -295,39 +295,39 @@ class AddAgentPersonalTwoFragment : BaseFragment(), AddAgentOneIView, OnRecycleI
             ToastUtils.longToast(AppContext.get(), R.string.text_please_switch_subordinate_banks)
             return
         }
-        if (VerifyUtils.isNullOrEmpty(bankInfo)) {
+        if (VerifyUtils.isNullOrEmpty(subBranchName)) {
             ToastUtils.longToast(AppContext.get(), R.string.text_please_switch_sub_bank)
             return
         }
         val list = mAdapter?.list as MutableList<UploadMerchantUserPhoto>
-        val arrayList = ArrayList<File>()
-        list.forEach{ bitmap ->
-            if(null == bitmap.bitmap || VerifyUtils.isNullOrEmpty(bitmap.path)){
-                if(bitmap.required){
-                    ToastUtils.longToast(AppContext.get(), bitmap.label)
+        val files = ArrayList<File>()
+        list.forEach{ photo ->
+            if(null == photo.bitmap || VerifyUtils.isNullOrEmpty(photo.path)){
+                if(photo.required){
+                    ToastUtils.longToast(AppContext.get(), photo.label)
                     return
                 }
             }else {
                 // A new agent uploads every filled photo. In supplement mode only photos marked
                 // isChanged are uploaded.
-                if(!isSupp || bitmap.isChanged){
-                    arrayList.add(File(bitmap.path))
+                if(!isSupp || photo.isChanged){
+                    files.add(File(photo.path))
                 }
             }
         }
         val request = BindSettlementaCardRequest()
         request.screenName = name//银行卡户主名称
         request.areaName = address//开户行地区省市名称
-        request.screenNum = bankCardNet//银行卡账号
+        request.screenNum = bankCardNum//银行卡账号
         request.bankHeadname = bankHead//银行卡顶级名称
-        request.bankName = bankInfo//银行卡二级名称
+        request.bankName = subBranchName//银行卡二级名称
         request.bankNum = subBankNum//银行卡三级code
         request.resphone = phone//结算卡绑定的手机号
         // The agent number comes from the "merNo" intent extra read in init.
         request.seqId = merNo
         request.agencyNature = "1"
         request.supp = isSupp//是否补充资料
-        mAuthPresenter?.bindSettlementCard(request,arrayList)
+        mAuthPresenter?.bindSettlementCard(request,files)
     }
 
     override fun onItemClick(view: View?, position: Int, data: UploadMerchantUserPhoto?) {
